@@ -1,0 +1,7 @@
+package velnelia.bibliotheque.visu2d.modele.interfaces;
+
+/** 
+ * une donnee.
+ */
+public interface Donnee {
+}
