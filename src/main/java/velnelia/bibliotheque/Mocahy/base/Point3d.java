@@ -348,7 +348,7 @@ public class Point3d extends ObjetGeometrique {
                         } else {
                             throw new ErreurPointException("Coordonnée y non valide: " + st1.sval);
                         }
-                    } else {
+                    } else if (st1.ttype != StreamTokenizer.TT_EOF) {
                         throw new ErreurPointException("Coordonnée x non valide: " + st1.sval);
                     }
         }

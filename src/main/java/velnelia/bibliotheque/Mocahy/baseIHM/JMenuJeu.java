@@ -360,7 +360,7 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
     }
     else if (src==mInfos)
     { JPanelInfos pInfos=new JPanelInfos( getJog());
-      JOptionPane.showMessageDialog( Application.getAppli().getFenetrePrincipale(),
+      JOptionPane.showMessageDialog( getFrame(),
                                      pInfos, "Infos...",
                                      JOptionPane.INFORMATION_MESSAGE);
     }
@@ -385,19 +385,19 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
     { getJog().setTraceObjet( tracerObjetOK());
       if (getRootPane()!=null)
       { getRootPane().repaint(); }
-      JFrameCarto.getFrame_carto().repaint();
+      if (JFrameCarto.getFrame_carto()!=null) JFrameCarto.getFrame_carto().repaint();
     }
     else if ( src==mDrawAltitude)
     { getJog().setTraceCote( tracerCoteOK());
       if (getRootPane()!=null)
       { getRootPane().repaint(); }
-      JFrameCarto.getFrame_carto().repaint();
+      if (JFrameCarto.getFrame_carto()!=null) JFrameCarto.getFrame_carto().repaint();
     }
     else if ( src==mDrawName)
     { getJog().setTraceNom( tracerNomOK());
       if (getRootPane()!=null)
       { getRootPane().repaint(); }
-      JFrameCarto.getFrame_carto().repaint();
+      if (JFrameCarto.getFrame_carto()!=null) JFrameCarto.getFrame_carto().repaint();
     }
   }
 

@@ -49,7 +49,7 @@ public class FrameCarto extends JPanel implements
   public static int getVSIZE() {return VSIZE;}
   protected static void setVSIZE(int VSIZE) {FrameCarto.VSIZE = VSIZE;}
 
-  boolean zonage = false; // un zonage est il demande (posage zone en cours)
+  protected boolean zonage = false; // un zonage est il demande (posage zone en cours)
   public boolean getZonage()          {   return zonage;}
   void setZonage(boolean zonage)      {this.zonage = zonage;}
 
@@ -68,7 +68,7 @@ public class FrameCarto extends JPanel implements
 
   protected JeuObjetGeometrique jeuSelection; // Ensemble de selection
   public JeuObjetGeometrique getJeuSelection() {return jeuSelection;}
-  protected void setJeuSelection(JeuObjetGeometrique jeuSelection) {this.jeuSelection = jeuSelection;}
+  public void setJeuSelection(JeuObjetGeometrique jeuSelection) {this.jeuSelection = jeuSelection;}
 
   // Declarations des menus de base
   // Attention faire la creation sur le sous-menu de la classe heritant
@@ -123,7 +123,7 @@ public class FrameCarto extends JPanel implements
 
   protected JeuObjetGeometrique jeuRacine; // Ensemble racine
   public JeuObjetGeometrique getJeuRacine() {return jeuRacine;}
-  protected void setJeuRacine(JeuObjetGeometrique jeuRacine) {this.jeuRacine = jeuRacine;}
+  public void setJeuRacine(JeuObjetGeometrique jeuRacine) {this.jeuRacine = jeuRacine;}
 
   protected ObjetGeometrique pressePapier; // Press-papier
   public ObjetGeometrique getPressePapier() {return pressePapier;}
@@ -395,7 +395,7 @@ public class FrameCarto extends JPanel implements
     initScrollxy();
   }
 
-  protected void initScrollxy() {
+  public void initScrollxy() {
     final int xgMin = (int) this.trans.getXgMin(), xgMax = (int) this.trans.getXgMax();
     // Half the G width is added as a margin on each side so the view can scroll past the edges.
     // For G 0..600 the range becomes -300 to 900 minus the visible amount.

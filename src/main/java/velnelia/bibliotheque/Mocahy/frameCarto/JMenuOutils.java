@@ -105,6 +105,7 @@ public class JMenuOutils extends JMenu implements ActionListener {
        add(mPrint = new JMenuItem("Imprimer..."));
       mPrint.addActionListener(this);
       add(mDistance = new JMenuItem("Distance"));
+      mDistance.addActionListener(this);
 
    } // initMenuOutils
 

@@ -160,6 +160,7 @@ public class JPanelJeuPoints3d extends JPanel implements UpdatableObject,Updatab
    */
   public void updatePanel()
   {
+    ((TableModelJeuPoint3d)tPoints.getModel()).fireTableDataChanged();
   }
   /**
    * recharge le panneau par d'autres objets du type g?r?.

@@ -188,7 +188,14 @@ public abstract class DialogGenerique2 extends JDialog
 	// a redefinir dans les sous-classes
 
 	protected void defBouttons()
-	{}
+	{
+		JPanel p = new JPanel();
+		p.add(bOk = new JButton("Ok"));
+		bOk.addActionListener(this);
+		p.add(bCancel = new JButton("Abandon"));
+		bCancel.addActionListener(this);
+		add("South", p);
+	}
 
 	/**
 	 * Toolkit.getImage resolves the file name against the working directory.

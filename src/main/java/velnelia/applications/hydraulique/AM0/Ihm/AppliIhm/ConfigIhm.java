@@ -543,7 +543,7 @@ public class ConfigIhm extends JPanel
 
 							if (strToken.countTokens()>0)
 							{
-								String path2=strToken.nextToken();
+								String path2=(path1.startsWith("/") ? "/" : "")+strToken.nextToken();
 								
 								if (!new File(path2).exists())new File(path2).mkdir();
 								

@@ -680,7 +680,7 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
         ch.addChoosableFileFilter(filterGIF);
         FileFilter filterPNG = new GenericFileFilter("PNG", "image PNG");
         ch.addChoosableFileFilter(filterPNG);
-        Fenetre f = Application.getAppli().getFenetrePrincipale();
+        JFrame f = Application.getAppli().getFenetrePrincipale();
         int nAns = ch.showDialog(f, "Sélection");
         if (nAns == JFileChooser.APPROVE_OPTION) {
             File fic = ch.getSelectedFile();
@@ -772,8 +772,8 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
             ch.addChoosableFileFilter(filterGIF);
             FileFilter filterPNG = new GenericFileFilter("PNG", "image PNG");
             ch.addChoosableFileFilter(filterPNG);
-            Fenetre f = Application.getAppli().getFenetrePrincipale();
-            int nAns = ch.showDialog(f, "Sélection");
+            Fenetre f;
+            int nAns = ch.showDialog(Application.getAppli().getFenetrePrincipale(), "Sélection");
             if (nAns == JFileChooser.APPROVE_OPTION) {
                 Cartographie_bief.mon_PC = this;
                 PanneauCartographie_ImageFixe panel = new PanneauCartographie_ImageFixe(objet_cartographie, ch.getSelectedFile().getPath());

@@ -1,0 +1,161 @@
+package velnelia.applications.hydraulique.AM0.Ihm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
+import velnelia.applications.hydraulique.AM0.Ihm.Extern.RubarBE;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
+import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/**
+ * RubarBE runner: the input files it writes, its cell centres, and the reading of the result files.
+ * The case "cas" under src/test/resources/rubarbe has 3 sections, hence 4 cells.
+ */
+public class RubarBETest {
+
+	/** The case files copied into a new folder. */
+	private static File cas() throws Exception {
+		File d = Lancement.dossier();
+		for (File f : new File(RubarBETest.class.getResource("/rubarbe").toURI()).listFiles())
+			Files.copy(f.toPath(), new File(d, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return d;
+	}
+
+	/** Fichier > Importer un jeu de données RubarBE, answered with the geometry file. */
+	private static Etude importer(File geometrie) {
+		Lancement.appli();
+		Lancement.repondre(geometrie);
+		Lancement.cliquer(Lancement.menus().getItemMenuFichierImporterRubarBE());
+		return Application.getAppli().getEtude();
+	}
+
+	private static String donnee(Etude e) throws Exception {
+		StringWriter s = new StringWriter();
+		PrintWriter pw = new PrintWriter(s);
+		e.getRubarParamNum().ecrire(pw);
+		pw.close();
+		return s.toString();
+	}
+
+	private static void memesPoints(ConditionLimite a, ConditionLimite b) {
+		assertEquals(a.getCLType(), b.getCLType());
+		assertEquals(a.cardLePoint(), b.cardLePoint());
+		for (int i = 0; i < a.cardLePoint(); i++) {
+			assertEquals(a.getLePoint(i).getX(), b.getLePoint(i).getX(), 1e-3);
+			assertEquals(a.getLePoint(i).getY(), b.getLePoint(i).getY(), 1e-3);
+		}
+	}
+
+	@Test
+	public void lesFichiersEcritsPourLeSolveurSeReimportentALIdentique() throws Exception {
+		Etude e1 = importer(new File(cas(), "geomac-i.cas"));
+		RubarBE r = new RubarBE();
+		r.exportAll();
+		FenetrePrincipale.fermerFenetre(r);
+		File rep = new File(RubarBE.getCheminFile(e1, "", true));
+
+		Etude e2 = importer(new File(rep, "geomac-i.cas"));
+		assertTrue(e1 != e2);
+		JeuSection j1 = e1.getLeBief().getJeu(), j2 = e2.getLeBief().getJeu();
+		assertEquals(3, j2.cardLaSection());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(j1.getLaSection(i).getPk(), j2.getLaSection(i).getPk(), 1e-4);
+			ProfilAC p1 = j1.getLaSection(i).getLeProfil().getProfilAC(), p2 = j2.getLaSection(i).getLeProfil().getProfilAC();
+			assertEquals(p1.cardLePoint(), p2.cardLePoint());
+			for (int k = 0; k < p1.cardLePoint(); k++) {
+				assertEquals(p1.getLePoint(k).getY(), p2.getLePoint(k).getY(), 1e-4);
+				assertEquals(p1.getLePoint(k).getNom(), p2.getLePoint(k).getNom());
+			}
+		}
+		assertEquals(donnee(e1), donnee(e2));
+		assertEquals(3, e2.getLeBief().getLeNoeudAmont().getCL().cardLePoint());
+		memesPoints(e1.getLeBief().getLeNoeudAmont().getCL(), e2.getLeBief().getLeNoeudAmont().getCL());
+		memesPoints(e1.getLeBief().getLeNoeudAval().getCL(), e2.getLeBief().getLeNoeudAval().getCL());
+		assertEquals("QdeZ", e2.getLeBief().getLeNoeudAval().getCL().getCLType());
+		assertEquals(30, e2.getLeJeuStrickler().getLeStrickler(0).getLitMineur(), 1e-6);
+		assertEquals(15, e2.getLeJeuStrickler().getLeStrickler(0).getLitMoyen(), 1e-6);
+		int n = e2.getLeBief().getLeJeuCInit().getNumCIRubarBE();
+		assertEquals(4, e2.getLeBief().getLeJeuCInit().getCI(n).cardLePoint());
+		assertEquals(10, e2.getLeBief().getLeJeuCInit().getCI(n).getLePoint(3).getDebit(), 1e-6);
+	}
+
+	@Test
+	public void uneMailleParSectionPlusUne() {
+		JeuSection js = new JeuSection();
+		double[] pks = { 0, 100, 300, 400 };
+		for (int i = 0; i < pks.length; i++) {
+			Section s = new Section();
+			s.setPk(pks[i]);
+			js.appendLaSection(s);
+		}
+		js.getLaSection(3).setActif(false);
+		Vector c = RubarBE.genereCentreMail(js);
+		assertEquals(4, c.size());
+		double[] attendu = { 0, 50, 200, 300 };
+		for (int i = 0; i < 4; i++)
+			assertEquals(attendu[i], ((Double) c.get(i)).doubleValue(), 1e-9);
+	}
+
+	/** The entry field at the bottom of the RubarBE result chooser (a BorderLayout panel). */
+	private static JTextField saisie(Container c) {
+		if (c.getLayout() instanceof BorderLayout) {
+			Component s = ((BorderLayout) c.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+			if (s instanceof JTextField)
+				return (JTextField) s;
+		}
+		for (Component f : c.getComponents())
+			if (f instanceof Container && saisie((Container) f) != null)
+				return saisie((Container) f);
+		return null;
+	}
+
+	/** A result graph window's first curve, after the user enters a time or a pk. */
+	private static Tracable2DResultat courbe(String type, String valeur) {
+		PanneauGraphique pg = new PanneauGraphique(type);
+		JTextField champ = saisie(pg);
+		champ.setText(valeur);
+		champ.postActionEvent();
+		return pg.getLaCourbe(0);
+	}
+
+	@Test
+	public void lesResultatsSontLusParMailleEtParPk() throws Exception {
+		File d = cas();
+		Etude e = importer(new File(d, "geomac-i.cas"));
+		File rep = new File(RubarBE.getCheminFile(e, "", true));
+		rep.mkdirs();
+		for (String k : new String[] { "profil", "envlop", "hydlim" })
+			Files.copy(new File(d, k + ".cas").toPath(), new File(RubarBE.getCheminFile(e, k)).toPath());
+
+		// ligne d'eau à 1800 s : h + fond, au centre des 4 mailles
+		Tracable2DResultat z = courbe("ZDX", "1800.0");
+		assertEquals(4, z.cardDonnees());
+		assertEquals(150, z.getDonnees(2).getX(), 1e-9);
+		assertEquals(2.2 + 7.85, z.getDonnees(2).getY(), 1e-9);
+
+		// hydrogramme au pk 150 (2e point abshyd), temps en heures
+		Tracable2DResultat q = courbe("QDT", "150");
+		assertEquals(2, q.cardDonnees());
+		assertEquals(1, q.getDonnees(1).getX(), 1e-9);
+		assertEquals(32, q.getDonnees(1).getY(), 1e-9);
+	}
+}
