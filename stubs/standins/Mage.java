@@ -48,7 +48,7 @@ public class Mage {
 		long debut = System.currentTimeMillis();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println(" Stand-in MAGE");
-		System.out.print(" Nom du fichier REPertoire : ");
+		System.out.println(" Nom du fichier REPertoire : ");
 		System.out.flush();
 		String nomRep = in.readLine();
 		if (nomRep == null) return;

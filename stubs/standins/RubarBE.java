@@ -42,6 +42,7 @@ public class RubarBE {
 		cas = in.readLine();
 		if (cas == null)
 			return;
+		System.out.println(cas);
 		try {
 			calculer();
 			System.out.println(" Fin normale du calcul");

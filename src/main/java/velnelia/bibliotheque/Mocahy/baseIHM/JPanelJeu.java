@@ -110,6 +110,7 @@ public class JPanelJeu extends JPanel implements UpdatableObject, UpdatablePanel
      * Mise &agrave; jour du panneau.
      */
     public void updatePanel() {
+        lObjets.setListData(getJeu().getObjets());
     }
 
     /**

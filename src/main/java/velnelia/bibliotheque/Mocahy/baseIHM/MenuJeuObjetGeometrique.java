@@ -269,5 +269,6 @@ public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, It
 		frame.setJMenuBar(moni);
 		MenuJeuObjetGeometrique mjog = new MenuJeuObjetGeometrique(jp,frame,"Jeu");
 		moni.add(mjog);
+		frame.validate();
 	}
 }

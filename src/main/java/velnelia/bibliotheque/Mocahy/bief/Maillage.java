@@ -63,8 +63,8 @@ public class Maillage extends JeuSections {
 
     public Maillage(String fichierJeu) throws IOException {
         setNom(fichierJeu);
-        lecture(fichierJeu);
         init();
+        lecture(fichierJeu);
         setModifie(false);
     }
 

@@ -15,7 +15,7 @@ import javax.swing.JMenuBar;
  */
 public class JFrameCarto extends FrameCarto {
 
-  /** Fenetre cartographique courante : la derniere construite */
+  /** Fenetre cartographique courante : la derniere construite ou mise a l'ecran */
   protected static JFrameCarto frame_carto;
   public static JFrameCarto getFrame_carto() {return frame_carto;}
 
@@ -44,6 +44,15 @@ public class JFrameCarto extends FrameCarto {
     this.vue = vue;
     menuBar = new JMenuBar();
     add("North", menuBar);
+    frame_carto = this;
+  }
+
+  /**
+   * Un panneau mis a l'ecran (creation de la fenetre, changement de vue) devient la fenetre
+   * cartographique courante.
+   */
+  public void addNotify() {
+    super.addNotify();
     frame_carto = this;
   }
 

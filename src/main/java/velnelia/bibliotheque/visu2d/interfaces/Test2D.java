@@ -119,8 +119,8 @@ public class Test2D
 
         // These strings are the CardLayout card names used by graphePanel.add below.
         LinLin.setActionCommand("g1");
-        LinLog.setActionCommand("g2");
-        LogLin.setActionCommand("g3");
+        LinLog.setActionCommand("g3");
+        LogLin.setActionCommand("g2");
         LogLog.setActionCommand("g4");
 
         radioPanel.setLayout(gridLayout2);

@@ -210,6 +210,12 @@ public class Application implements ActionListener
 			Etude e = new Etude(fichier, type);
 			setEtude(e);
 			e.InitFromXML(d.getDocumentElement());
+			// the file keeps each node's boundary condition by its number in the study's set;
+			// in memory the node holds the condition itself (the number would go stale)
+			for (int i = 0; i < e.cardLesNoeuds(); i++) {
+				e.getLesNoeuds(i).MAJ_CL();
+				e.getLesNoeuds(i).setNo_CL(-1);
+			}
 			e.setChemin(fichier.getParent());
 			e.setSimulation(false);
 			disposerMenus(type);
@@ -268,8 +274,16 @@ public class Application implements ActionListener
 	 */
 	protected void sauverEtude(File f) throws Exception
 	{
-		getEtude().setSimulation(false);
-		ecrire(getEtude(), f);
+		Etude etude = getEtude();
+		etude.setSimulation(false);
+		for (int i = 0; i < etude.cardLesNoeuds(); i++)
+			etude.getLesNoeuds(i).setNo_CL(etude.getNumCL(etude.getLesNoeuds(i).getCL()));
+		try {
+			ecrire(etude, f);
+		}
+		finally {
+			for (int i = 0; i < etude.cardLesNoeuds(); i++) etude.getLesNoeuds(i).setNo_CL(-1);
+		}
 	}
 
 	public void sauverEtudeRestore() throws Exception

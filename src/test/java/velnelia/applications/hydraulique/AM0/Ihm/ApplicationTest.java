@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import velnelia.applications.hydraulique.AM0.Classes.Strickler;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Scenarios.Simulation;
@@ -61,6 +62,9 @@ public class ApplicationTest {
 		Etude etude = Lancement.nouvelleEtude(m.getItemMenuFichierMageNew(), new File(dossier, "deux"));
 		etude.getLesBiefs(0).setNom("amont");
 		ajouterBief(etude, "aval");
+		ConditionLimite cl = new ConditionLimite();
+		etude.getLeJeuCL().appendCL(cl);
+		etude.getLesNoeuds(0).setCL(cl);
 		Simulation s = new Simulation();
 		s.setNom("crue");
 		etude.getLeJeuSimulation().appendLesSimulations(s);
@@ -77,6 +81,7 @@ public class ApplicationTest {
 		assertEquals("amont", relue.getLesBiefs(0).getNom());
 		assertEquals("aval", relue.getLesBiefs(1).getNom());
 		assertSame(relue.getLeNoeud("bbb"), relue.getLesBiefs(1).getLeNoeud(0));
+		assertSame(relue.getLeJeuCL().getCL(relue.getLeJeuCL().cardCL() - 1), relue.getLeNoeud("aaa").getCL());
 		assertEquals(2, relue.getLeJeuSimulation().cardLesSimulations());
 		assertEquals("crue", relue.getLeJeuSimulation().getLesSimulations(1).getNom());
 	}

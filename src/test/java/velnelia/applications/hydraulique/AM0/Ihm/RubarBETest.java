@@ -7,6 +7,8 @@ import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.Condition
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
+import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconAL;
+import velnelia.applications.hydraulique.AM0.Classes.Troncons.ZoneSedimentaire;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.RubarBE;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
@@ -86,6 +88,12 @@ public class RubarBETest {
 				assertEquals(p1.getLePoint(k).getNom(), p2.getLePoint(k).getNom());
 			}
 		}
+		ZoneSedimentaire z = e2.getLeBief().getLeJeuZoneSedimentaire().getZone(100);
+		assertEquals(1, e2.getLeBief().getLeJeuZoneSedimentaire().cardLaZoneSedimentaire());
+		assertEquals(2, z.cardStrates());
+		assertTrue(z.getStrates(0).getEpaisseurCST());
+		assertEquals(1.0, z.getStrates(0).getEpaissOUcote(), 1e-6);
+		assertEquals(0.002, z.getStrates(1).getDiametreMedian(), 1e-9);
 		assertEquals(donnee(e1), donnee(e2));
 		assertEquals(3, e2.getLeBief().getLeNoeudAmont().getCL().cardLePoint());
 		memesPoints(e1.getLeBief().getLeNoeudAmont().getCL(), e2.getLeBief().getLeNoeudAmont().getCL());
@@ -93,6 +101,13 @@ public class RubarBETest {
 		assertEquals("QdeZ", e2.getLeBief().getLeNoeudAval().getCL().getCLType());
 		assertEquals(30, e2.getLeJeuStrickler().getLeStrickler(0).getLitMineur(), 1e-6);
 		assertEquals(15, e2.getLeJeuStrickler().getLeStrickler(0).getLitMoyen(), 1e-6);
+		assertEquals(1, e2.getLeJeuDevers().cardLeDeversement());
+		assertEquals(100, e2.getLeJeuDevers().getLeDeversement(0).getSecteurFin(), 1e-9);
+		assertEquals(0.4, e2.getLeJeuDevers().getLeDeversement(0).getCoeffDebit(), 1e-9);
+		TronconAL t = e2.getLeBief().getLeJeuTronconAL().getLeTronconAL(0);
+		assertEquals(100, t.getPkDebut(), 1e-9);
+		assertEquals(200, t.getPkFin(), 1e-9);
+		assertEquals(60, t.getUnAL().getLePoint(1).getX(), 1e-9);
 		int n = e2.getLeBief().getLeJeuCInit().getNumCIRubarBE();
 		assertEquals(4, e2.getLeBief().getLeJeuCInit().getCI(n).cardLePoint());
 		assertEquals(10, e2.getLeBief().getLeJeuCInit().getCI(n).getLePoint(3).getDebit(), 1e-6);

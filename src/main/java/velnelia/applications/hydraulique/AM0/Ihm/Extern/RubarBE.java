@@ -1,7 +1,10 @@
 package velnelia.applications.hydraulique.AM0.Ihm.Extern;
 
+import velnelia.applications.hydraulique.AM0.Classes.ApportsLateraux.ApportLateral;
 import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitialeSolide;
 import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.PointCI;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.PointCIsolide;
 import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
 import velnelia.applications.hydraulique.AM0.Classes.Deversements.Deversement;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
@@ -13,7 +16,10 @@ import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.Strate;
 import velnelia.applications.hydraulique.AM0.Classes.Strickler;
+import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconAL;
+import velnelia.applications.hydraulique.AM0.Classes.Troncons.ZoneSedimentaire;
 import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
@@ -37,9 +43,12 @@ public class RubarBE extends Exec {
 	/** Prompt of the solver, answered with the case name. */
 	public static final String QUESTION_NOM_CAS = "Nom du cas";
 
-	/** Result files erased before a run; visu-N and geomac-N are erased as well. */
-	protected static final String[] resultats = { "profil", "profils", "envlop", "envlops", "hydlim", "hydlims",
-			"trajec", "lindo" };
+	/**
+	 * Files erased before a run: the results, visu-N and geomac-N as well, and the inputs a study may
+	 * not write again.
+	 */
+	protected static final String[] anciens = { "profil", "profils", "envlop", "envlops", "hydlim", "hydlims",
+			"trajec", "lindo", "hydro", "hamont", "condav", "condin", "devers", "hydevs", "ouvrag", "condins", "hydros" };
 
 	protected Etude etude;
 
@@ -91,9 +100,9 @@ public class RubarBE extends Exec {
 		if (!rep.exists())
 			rep.mkdirs();
 		workingDir = rep;
-		for (int i = 0; i < resultats.length; i++) {
-			new File(getCheminFile(etude, resultats[i])).delete();
-			new File(getCheminFile(etude, resultats[i], true)).delete();
+		for (int i = 0; i < anciens.length; i++) {
+			new File(getCheminFile(etude, anciens[i])).delete();
+			new File(getCheminFile(etude, anciens[i], true)).delete();
 		}
 		for (int k = 1; new File(getCheminFile(etude, "visu-" + k, true)).exists(); k++) {
 			new File(getCheminFile(etude, "visu-" + k, true)).delete();
@@ -111,13 +120,13 @@ public class RubarBE extends Exec {
 		ConditionLimite clAmont = amont.getCL();
 		ConditionLimite clAval = aval.getCL();
 		// The codes in donnee follow the boundary conditions of the nodes, as the importer maps them.
-		int code = codeCL(clAmont, new String[] { "QdeT", "ZdeT" }, new int[] { 1, 2 });
-		if (code >= 0)
-			param.setCondLimAmont(code);
-		code = codeCL(clAval, new String[] { "Flux Libre", "QdeZ", "Réflexion", "ZdeT", "Régime Uniforme",
-				"Régime Critique" }, new int[] { 0, 1, 2, 3, 5, 7 });
-		if (code >= 0)
-			param.setCondLimAval(code);
+		int codeAmont = codeCL(clAmont, new int[] { ConditionLimite.QDET, ConditionLimite.ZDET }, new int[] { 1, 2 });
+		if (codeAmont >= 0)
+			param.setCondLimAmont(codeAmont);
+		int codeAval = codeCL(clAval, new int[] { ConditionLimite.FLUX_LIBRE, ConditionLimite.QDEZ, ConditionLimite.REFLEXION,
+				ConditionLimite.ZDET, ConditionLimite.R_UNIFORME, ConditionLimite.R_CRITIQUE }, new int[] { 0, 1, 2, 3, 5, 7 });
+		if (codeAval >= 0)
+			param.setCondLimAval(codeAval);
 
 		ecrireGeomac(getCheminFile(etude, "geomac-i"), jeu, bief, "geometrie " + etude.getNomRubar());
 
@@ -134,22 +143,24 @@ public class RubarBE extends Exec {
 		etude.getRubarParamNumSolide().ecrire(pw);
 		pw.close();
 
-		if (clAmont != null && "QdeT".equals(clAmont.getCLType()))
+		if (codeAmont == 1)
 			ecrireCL("hydro", "hydrogramme amont (debit, temps en s)", clAmont, true, false);
 		ConditionLimite clZ = amont.getCL2_ZdeT();
-		if (clZ == null && clAmont != null && "ZdeT".equals(clAmont.getCLType()))
+		if (clZ == null && codeAmont == 2)
 			clZ = clAmont;
 		if (clZ != null)
 			ecrireCL("hamont", "limnigramme amont (cote, temps en s)", clZ, true, false);
-		if (clAval != null && "QdeZ".equals(clAval.getCLType()))
+		if (codeAval == 1)
 			ecrireCL("condav", "loi aval (debit, cote)", clAval, false, false);
-		if (clAval != null && "ZdeT".equals(clAval.getCLType()))
+		if (codeAval == 3)
 			ecrireCL("condav", "limnigramme aval (temps en s, cote)", clAval, true, true);
 
 		ecrireFrottements(bief, centres);
 		ecrireCondin(bief, jeu, centres);
 		ecrireDevers(bief, centres);
+		ecrireApports(bief, jeu);
 		ecrireOuvrages(bief);
+		ecrireSolide(bief, amont);
 	}
 
 	/**
@@ -206,12 +217,13 @@ public class RubarBE extends Exec {
 	}
 
 	/**
-	 * Code of the condition's type in codes, or -1 for no condition or another type.
+	 * Code matching the condition's type among types (ConditionLimite codes), or -1 for no condition
+	 * or another type.
 	 */
-	protected static int codeCL(ConditionLimite cl, String[] types, int[] codes) {
+	protected static int codeCL(ConditionLimite cl, int[] types, int[] codes) {
 		if (cl != null)
 			for (int i = 0; i < types.length; i++)
-				if (types[i].equals(cl.getCLType()))
+				if (ConditionLimite.getStringType(types[i]).equals(cl.getCLType()))
 					return codes[i];
 		return -1;
 	}
@@ -328,6 +340,82 @@ public class RubarBE extends Exec {
 	}
 
 	/**
+	 * hydevs: per lateral-inflow tronçon of the bief, "first-cell last-cell point-count diameter"
+	 * (cells numbered from 1, cell k+1 between sections k-1 and k), then per point "discharge time
+	 * solid-discharge solid-time" (times in s), the solid values from the tronçon's solid inflow
+	 * when it has as many points, zero otherwise.
+	 */
+	protected void ecrireApports(Bief bief, JeuSection jeu) throws Exception {
+		if (bief.getLeJeuTronconAL() == null || bief.getLeJeuTronconAL().cardLeTronconAL() == 0)
+			return;
+		PrintWriter pw = ouvrir("hydevs");
+		for (int i = 0; i < bief.getLeJeuTronconAL().cardLeTronconAL(); i++) {
+			TronconAL t = bief.getLeJeuTronconAL().getLeTronconAL(i);
+			ApportLateral al = t.getUnAL();
+			if (al == null)
+				continue;
+			ApportLateral sol = t.getUnALsolide();
+			if (sol != null && sol.cardLePoint() != al.cardLePoint())
+				sol = null;
+			pw.println((indiceSection(jeu, t.getPkDebut()) + 2) + " " + (indiceSection(jeu, t.getPkFin()) + 1) + " "
+					+ al.cardLePoint() + " " + al.getDiametre());
+			for (int j = 0; j < al.cardLePoint(); j++) {
+				PointXY p = al.getLePoint(j);
+				PointXY q = sol == null ? new PointXY(p.getX(), 0) : sol.getLePoint(j);
+				pw.println(utils.toFortranString(p.getY(), 12, 4) + " " + utils.toFortranString(p.getX() * 60, 12, 3) + " "
+						+ utils.toFortranString(q.getY(), 12, 6) + " " + utils.toFortranString(q.getX() * 60, 12, 3));
+			}
+		}
+		pw.close();
+	}
+
+	/**
+	 * Index, among the active sections, of the one nearest to pk.
+	 */
+	protected static int indiceSection(JeuSection jeu, double pk) {
+		int n = -1, res = 0;
+		double d = Double.MAX_VALUE;
+		for (int i = 0; i < jeu.cardLaSection(); i++)
+			if (jeu.getLaSection(i).getActif()) {
+				n++;
+				if (Math.abs(jeu.getLaSection(i).getPk() - pk) < d) {
+					d = Math.abs(jeu.getLaSection(i).getPk() - pk);
+					res = n;
+				}
+			}
+		return res;
+	}
+
+	/**
+	 * condins (title, then per section "number qs d50 s" of the bief's RubarBE solid initial
+	 * condition) and hydros (title, then "QS time-in-s D50 S" per point of the upstream solid
+	 * condition); each only when the study has it.
+	 */
+	protected void ecrireSolide(Bief bief, Noeud amont) throws Exception {
+		int num = bief.getLeJeuCInit().getNumCIRubarBEsol();
+		if (num >= 0 && num < bief.getLeJeuCInit().cardCIsol()) {
+			ConditionInitialeSolide ci = bief.getLeJeuCInit().getCIsol(num);
+			PrintWriter pw = ouvrir("condins");
+			pw.println("conditions initiales du lit mobile (qs, d50, s)");
+			for (int i = 0; i < ci.cardLePointSol(); i++) {
+				PointCIsolide p = ci.getLePointSol(i);
+				pw.println((i + 1) + " " + p.getQs() + " " + p.getD50() + " " + p.getS());
+			}
+			pw.close();
+		}
+		ConditionInitialeSolide cl = amont.getCLamontSolide();
+		if (cl != null && cl.cardLePointSol() > 0) {
+			PrintWriter pw = ouvrir("hydros");
+			pw.println("condition amont du lit mobile (qs, temps en s, d50, s)");
+			for (int i = 0; i < cl.cardLePointSol(); i++) {
+				PointCIsolide p = cl.getLePointSol(i);
+				pw.println(p.getQs() + " " + (p.getTps() * 60) + " " + p.getD50() + " " + p.getS());
+			}
+			pw.close();
+		}
+	}
+
+	/**
 	 * ouvrag: each composite structure of the bief through OuvrageCompose.writeRubarBE, whose second
 	 * line carries the number of elementary structures that follow, as the importer reads it.
 	 */
@@ -353,22 +441,19 @@ public class RubarBE extends Exec {
 
 	/**
 	 * A title line, then per active section "number pk point-count" and per point its one-letter
-	 * name in column 1 and x y. A point keeps a one-character name; a point on a guide line of the
-	 * minor or active bed gets G/D or g/d; other points get a blank.
+	 * name in column 1, x y, and the sediment layers of the zone covering the section. A point
+	 * keeps a one-character name; a point on a guide line of the minor or active bed (indices in
+	 * JeuSection.getVectLigneDirectrice) gets G/D or g/d; other points get a blank.
 	 */
 	protected static void ecrireGeomac(String chemin, JeuSection jeu, Bief bief, String titre) throws Exception {
 		Vector lignes = JeuSection.getVectLigneDirectrice(jeu);
-		String[] noms = new String[4];
 		String lettres = "GDgd";
 		JeuLit jl = bief.getLeJeuLit();
 		int[] lits = { jl.getNumLitMineur(), jl.getNumLitMineur(), jl.getNumLitActif(), jl.getNumLitActif() };
-		for (int k = 0; k < 4; k++) {
-			if (lits[k] >= 0 && lits[k] < jl.cardLeLit()) {
-				int l = (k % 2 == 0) ? jl.getLeLit(lits[k]).getLigneRG() : jl.getLeLit(lits[k]).getLigneRD();
-				if (l >= 0 && l < lignes.size())
-					noms[k] = (l == 0) ? "" : (l == lignes.size() - 1) ? "\n" : (String) lignes.get(l);
-			}
-		}
+		int[] guides = { -1, -1, -1, -1 };
+		for (int k = 0; k < 4; k++)
+			if (lits[k] >= 0 && lits[k] < jl.cardLeLit())
+				guides[k] = (k % 2 == 0) ? jl.getLeLit(lits[k]).getLigneRG() : jl.getLeLit(lits[k]).getLigneRD();
 		PrintWriter pw = new PrintWriter(new FileWriter(chemin));
 		pw.println(titre);
 		int num = 0;
@@ -386,11 +471,28 @@ public class RubarBE extends Exec {
 				if (nom.length() == 1)
 					lettre = nom;
 				else
-					for (int k = 0; k < 4; k++)
-						if (noms[k] != null && (noms[k].equals("") && j == 0 || noms[k].equals("\n") && j == p.cardLePoint() - 1
-								|| nom.length() > 0 && noms[k].equals(nom)))
+					for (int k = 0; k < 4; k++) {
+						int l = guides[k];
+						// premier et dernier éléments : premier et dernier points de la section
+						if (l == 0 && j == 0 || l == lignes.size() - 1 && j == p.cardLePoint() - 1
+								|| l > 0 && l < lignes.size() - 1 && lignes.get(l).equals(nom))
 							lettre = lettres.substring(k, k + 1);
-				pw.println(lettre + " " + utils.toFortranString(pt.getX(), 13, 4) + " " + utils.toFortranString(pt.getY(), 13, 4));
+					}
+				String ligne = lettre + " " + utils.toFortranString(pt.getX(), 13, 4) + " " + utils.toFortranString(pt.getY(), 13, 4);
+				// Couches sédimentaires de la zone : sommet (la cote du point pour la première),
+				// diamètre médian, étendue, contrainte critique.
+				ZoneSedimentaire zs = bief.getLeJeuZoneSedimentaire().getZone(s.getPk());
+				double sommet = pt.getY();
+				for (int k = 0; zs != null && k < zs.cardStrates(); k++) {
+					Strate st = zs.getStrates(k);
+					if (k > 0)
+						ligne += " " + utils.toFortranString(sommet, 13, 4);
+					ligne += " " + utils.toFortranString(st.getDiametreMedian(), 10, 6) + " "
+							+ utils.toFortranString(st.getEtendueGranulometrique(), 10, 4) + " "
+							+ utils.toFortranString(st.getContrainteCritique(), 10, 4);
+					sommet = st.getEpaisseurCST() ? sommet - st.getEpaissOUcote() : st.getEpaissOUcote();
+				}
+				pw.println(ligne);
 			}
 		}
 		pw.close();

@@ -1337,6 +1337,7 @@ public class JeuSectionIhm extends JPanel
 			fileChooser.addChoosableFileFilter(new velnelia.bibliotheque.WindowManager.GenericFileFilter(
 					filtreRubarExt, "Fichier Rubar3 (geomac-i." + filtreRubarExt + ")"));
 
+		fileChooser.setFileFilter(fileChooser.getChoosableFileFilters()[fileChooser.getChoosableFileFilters().length - 1]);
 		boolean pasFini = true;
 		String extension = "";
 		File res = null;
