@@ -158,9 +158,10 @@ JPanel
 
         // pack() resizes the frame to its preferred size, replacing the size set above.
         f.pack();
+        f.setVisible(true);
 
         f.addWindowListener(new WindowAdapter() {
-                                public void WindowClosed(final WindowEvent e)
+                                public void windowClosing(final WindowEvent e)
                                 {
                                     System.exit(0);
                                 }
