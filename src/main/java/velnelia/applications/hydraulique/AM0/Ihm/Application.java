@@ -818,7 +818,7 @@ public class Application implements ActionListener
 		}
 		else if (s == m.getItemMenuExecuterSolveurStop() || s == m.getBStop()) {
 			if (etude.getMage() != null && etude.getMage().isAlive()) etude.getMage().stopMage();
-			if (etude.getRubar() != null && etude.getRubar().isAlive()) etude.getRubar().destroy();
+			if (etude.getRubar() != null && etude.getRubar().isAlive()) etude.getRubar().stopRubarBE();
 		}
 		else if (s == m.getItemMenuExecuterSolveurListing() || s == m.getBListing())
 			ouvrir("Listings de l'étude " + etude.getNom(), etude, PanneauListing.class, getLaConfig().getDimFenGrande());
