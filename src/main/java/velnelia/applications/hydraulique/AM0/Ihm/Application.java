@@ -441,13 +441,7 @@ public class Application implements ActionListener
 			apresImport();
 		}
 		else if (s == m.getItemMenuFichierImporterRubarBE()) {
-			try {
-				RubarBEImporter.importer();
-			}
-			catch (NullPointerException ex) {
-				// importer() reads the study even when its chooser was cancelled
-				if (getEtude() != null) throw ex;
-			}
+			RubarBEImporter.importer();
 			apresImport();
 		}
 		else if (s == m.getItemMenuFichierFermer() || s == m.getBClose()) fermerEtude();

@@ -449,9 +449,9 @@ public class RubarBEImporter {
                 // Gestion des exceptions
                 ErreursIhm.manageException("Erreur dans l'importation:",e);
             }
+            System.out.println("Nombre de lits existants : "+Application.getAppli().getEtude().getLeBief().getLeJeuLit().cardLeLit());
         }
 
-        System.out.println("Nombre de lits existants : "+Application.getAppli().getEtude().getLeBief().getLeJeuLit().cardLeLit());
     }
     
     /**
