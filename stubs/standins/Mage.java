@@ -72,8 +72,8 @@ public class Mage {
 				if (l.startsWith(" ") && l.trim().length() > 0) ini.put((int) reel(l, 2, 4) + "/" + (int) reel(l, 5, 7), new double[] { reel(l, 11, 20), reel(l, 21, 31) });
 
 			double t0 = date(num[1]), tFin = date(num[2]);
-			double pas = reel(num[4], 1, num[4].length());
-			if (pas <= 0) pas = Double.parseDouble(new StringTokenizer(num[3]).nextToken());
+			double pas = reel(num[4], 1, num[4].length()), dt = Double.parseDouble(new StringTokenizer(num[3]).nextToken());
+			pas = pas > 0 ? pas : dt > 0 ? dt : 3600;
 			tra = new PrintWriter(new FileWriter(fichier("TRA")));
 			tra.println(" Stand-in MAGE : " + biefs.size() + " biefs, de " + num[1] + " a " + num[2] + ", pas de sortie " + pas + " s");
 			DataOutputStream bin = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fichier("BIN"))));

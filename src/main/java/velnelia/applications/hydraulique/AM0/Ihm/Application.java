@@ -502,6 +502,7 @@ public class Application implements ActionListener
 	{
 		if (getEtude() == null) return;
 		getEtude().setSimulation(false);
+		getEtude().cleanCL();
 		majMenus();
 	}
 

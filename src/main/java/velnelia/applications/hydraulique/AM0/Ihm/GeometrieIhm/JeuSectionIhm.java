@@ -1215,7 +1215,7 @@ public class JeuSectionIhm extends JPanel
 		int choix_pente = 0;
 		String path = null;
 
-		JFileChooser fileChooser = new JFileChooser(Application.getAppli().getLaConfig()
+		JFileChooser fileChooser = new JFileChooser(Application.getAppli() == null ? null : Application.getAppli().getLaConfig()
 				.getCheminGeom());
 		fileChooser
 				.addChoosableFileFilter(new GenericFileFilterByName("geom", "Fichier Rubar"));
@@ -1237,7 +1237,7 @@ public class JeuSectionIhm extends JPanel
 		{
 			JeuZoneSedimentaire JZS = null;
 			
-			Application.getAppli().getLaConfig().setCheminGeom(
+			if (Application.getAppli() != null) Application.getAppli().getLaConfig().setCheminGeom(
 					fileChooser.getSelectedFile().getParent());
 			String rubarBeFile = fileChooser.getSelectedFile().getName();
 
@@ -1320,8 +1320,8 @@ public class JeuSectionIhm extends JPanel
 	public void doExport()
 	{
 
-		String filtreRubarExt = Application.getAppli().getEtude().getNom();
-		JFileChooser fileChooser = new JFileChooser(Application.getAppli().getLaConfig()
+		String filtreRubarExt = Application.getAppli() == null ? null : Application.getAppli().getEtude().getNom();
+		JFileChooser fileChooser = new JFileChooser(Application.getAppli() == null ? null : Application.getAppli().getLaConfig()
 				.getCheminGeom());
 		fileChooser.setAcceptAllFileFilterUsed(true);
 		fileChooser.addChoosableFileFilter(new velnelia.bibliotheque.WindowManager.GenericFileFilter(
@@ -1333,7 +1333,7 @@ public class JeuSectionIhm extends JPanel
 		fileChooser.addChoosableFileFilter(new velnelia.bibliotheque.WindowManager.GenericFileFilter(
 				"st", "Fichier de sections (.st)"));
 
-		if (Application.getAppli().getEtude().getTypeEtude() != "mage")
+		if (Application.getAppli() != null && Application.getAppli().getEtude().getTypeEtude() != "mage")
 			fileChooser.addChoosableFileFilter(new velnelia.bibliotheque.WindowManager.GenericFileFilter(
 					filtreRubarExt, "Fichier Rubar3 (geomac-i." + filtreRubarExt + ")"));
 
@@ -1350,7 +1350,7 @@ public class JeuSectionIhm extends JPanel
 			{
 				res = fileChooser.getSelectedFile();
 
-				Application.getAppli().getLaConfig().setCheminGeom(res.getParent());
+				if (Application.getAppli() != null) Application.getAppli().getLaConfig().setCheminGeom(res.getParent());
 				String rubarBeFile = res.getName();
 				String fichierCommun = rubarBeFile;
 				try
@@ -1380,7 +1380,6 @@ public class JeuSectionIhm extends JPanel
 
 				if (res.exists())
 				{
-					Application.getAppli().getFenetrePrincipale();
 					int n = JOptionPane.showInternalConfirmDialog(AM0Frame.getDesktop(),
 							"Ecraser le fichier existant ?", "Ce fichier existe déjà\u00a0 !",
 							JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -1716,6 +1715,7 @@ public class JeuSectionIhm extends JPanel
 		final Fenetre f = FenetrePrincipale.creerFenetre("Jeu de section", jeu, JeuSectionIhm.class,0);
 
 		final JeuSectionIhm jsi = (JeuSectionIhm) f.getContentPane();
+		jsi.setLeBief(bief);
 		final JeuSectionIhm jsi_maill = new JeuSectionIhm(jeu_maill,false);
 		f.addInternalFrameListener(new InternalFrameAdapter(){
 			public void internalFrameClosed(InternalFrameEvent e){

@@ -1,0 +1,192 @@
+package velnelia.applications.hydraulique.AM0.Ihm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
+import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
+import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
+import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage5;
+import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage6;
+import velnelia.applications.hydraulique.AM0.Ihm.Extern.MailleurPF;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
+import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JCheckBoxMenuItem;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The MAGE and mesher jobs, driven through the started program on the study imported from the
+ * MAGE example (ETU.* under src/test/resources/.../Ihm/Extern: one reach AAA -> BBB, sections at
+ * pk 0, 100, 200, hydrograph 10-50-10 m3/s, Q(Z) downstream). The external programs are the
+ * stand-ins of stubs/bin.
+ */
+public class MageEtMailleurTest {
+
+	private Application appli;
+	private Etude etude;
+
+	@Before
+	public void importer() throws Exception {
+		appli = Lancement.appli();
+		String bin = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/bin").getAbsolutePath();
+		appli.getLaConfig().setCheminMAGE(bin + "/mage");
+		appli.getLaConfig().setCheminMAGE_Ext(bin + "/mage_extraire");
+		appli.getLaConfig().setCheminMailleur(bin + "/mailleur");
+		File d = Lancement.dossier();
+		appli.getLaConfig().setCheminBackup(new File(d, "backup").getPath());
+		for (String ext : new String[] { "TAL", "NUM", "RUG", "HYD", "AVA" })
+			Files.copy(MageEtMailleurTest.class.getResourceAsStream("Extern/ETU." + ext), new File(d, "ETU." + ext).toPath());
+		File rep = new File(d, "ETU.REP");
+		FileWriter w = new FileWriter(rep);
+		w.write("TAL ETU.TAL\nNUM ETU.NUM\nRUG ETU.RUG\nHYD ETU.HYD\nAVA ETU.AVA\n");
+		w.close();
+		Lancement.repondre(rep);
+		Lancement.cliquer(Lancement.menus().getItemMenuFichierImporter());
+		etude = appli.getEtude();
+	}
+
+	private static List<String> lignes(String chemin) throws Exception {
+		return Files.readAllLines(new File(chemin).toPath(), StandardCharsets.ISO_8859_1);
+	}
+
+	/** Exécuter > Solveur MAGE, waiting for the end of the run. */
+	private Mage6 lancerMage() throws Exception {
+		Lancement.cliquer(Lancement.menus().getItemMenuExecuterMage());
+		Mage6 m = etude.getMage();
+		m.join(60000);
+		return m;
+	}
+
+	@Test
+	public void lesFichiersDEntreeDecriventLEtudeImportee() throws Exception {
+		Mage6 m = new Mage6();
+		m.initModele();
+		m.exportAll();
+		FenetrePrincipale.fermerFenetre(m);
+		List<String> rep = lignes(Mage5.getCheminFile(etude, "REP"));
+		assertTrue(rep.containsAll(Arrays.asList("TAL ETU.TAL", "NUM ETU.NUM", "RUG ETU.RUG", "HYD ETU.HYD", "INI ETU.INI",
+				"AVA ETU.AVA", "TRA ETU.TRA", "BIN ETU.BIN", "ERR ETU.ERR", "ENV ETU.ENV")));
+		assertFalse(rep.contains("LIM ETU.LIM"));
+		assertTrue(lignes(Mage5.getCheminFile(etude, "HYD")).containsAll(Arrays.asList("$AAA", "     0.000    10.000", "    60.000    50.000", "   120.000    10.000")));
+		assertTrue(lignes(Mage5.getCheminFile(etude, "AVA")).containsAll(Arrays.asList("$BBB", "     7.000     0.000", "     9.000    60.000")));
+		List<String> tal = lignes(Mage5.getCheminFile(etude, "TAL"));
+		assertTrue(tal.containsAll(Arrays.asList(" 100.00 0.000 5.00010.000", "  9.900 9.900 7.900 9.900")));
+		assertEquals(1, tal.stream().filter(l -> l.startsWith("# AAABBB")).count());
+		assertTrue(lignes(Mage5.getCheminFile(etude, "RUG")).contains("K  1            0.00    200.00    30.000    15.000"));
+		assertTrue(lignes(Mage5.getCheminFile(etude, "NUM")).contains(" Instant final en JJJ:HH:MIN:SS........: 000:06:00:00"));
+		assertTrue(lignes(Mage5.getCheminFile(etude, "INI")).get(0).startsWith("*"));
+	}
+
+	@Test
+	public void leSolveurDonneLesGraphiquesDeResultats() throws Exception {
+		Mage6 m = lancerMage();
+		assertFalse(m.getAbandon());
+		assertTrue(Lancement.menus().getItemMenuGraphiqueHydrogramme().isEnabled());
+		assertTrue(Lancement.menus().getItemMenuGraphiqueLigneEauFinale().isEnabled());
+		assertTrue(Lancement.menus().getItemMenuGraphiqueLigneEauEnveloppe().isEnabled());
+
+		int bief = etude.getLeBief().getBiefNum();
+		Tracable2DResultat q = new Tracable2DResultat();
+		q.chargerPk("QMT", 0, bief);
+		assertEquals(7, q.cardDonnees());
+		assertEquals(60, q.getDonnees(1).getX(), 1e-6);
+		assertEquals(50, q.getDonnees(1).getY(), 1e-6);
+		Tracable2DResultat z = new Tracable2DResultat();
+		z.chargerPk("ZDX", 1.0, bief);
+		assertEquals(3, z.cardDonnees());
+		assertEquals(200, z.getDonnees(2).getX(), 1e-6);
+	}
+
+	@Test
+	public void stopSolveurArreteLeCalcul() throws Exception {
+		etude.getMageParamNum().setDateFinale("010:00:00:00");
+		Lancement.cliquer(Lancement.menus().getItemMenuExecuterMage());
+		File bin = new File(Mage5.getCheminFile(etude, "BIN"));
+		for (int i = 0; i < 300 && bin.length() == 0; i++)
+			Thread.sleep(100);
+		Lancement.cliquer(Lancement.menus().getItemMenuExecuterSolveurStop());
+		etude.getMage().join(20000);
+		assertFalse(etude.getMage().isAlive());
+		assertEquals("010:00:00:00", etude.getMageParamNum().getDateFinale());
+		String date = lignes(Mage5.getCheminFile(etude, "Mage_fin.ini", true)).get(1);
+		assertTrue(date.startsWith("$ date en minutes"));
+		assertTrue(Double.parseDouble(date.substring(date.indexOf(':') + 1)) < 10 * 24 * 60);
+	}
+
+	@Test
+	public void sansConditionAvalLeCalculEstRefuse() throws Exception {
+		Noeud bbb = etude.getLeNoeud("BBB");
+		etude.getLeJeuCL().eraseCL(bbb.getCL());
+		bbb.setCL(null);
+		etude.cleanCL();
+		Mage6 m = lancerMage();
+		assertTrue(m.getAbandon());
+		assertFalse(new File(Mage5.getCheminFile(etude, "REP")).exists());
+	}
+
+	@Test
+	public void lEtatFinalDevientLEtatInitial() throws Exception {
+		lancerMage();
+		Lancement.cliquer(Lancement.menus().getItemMenuHydrauliqueImporterCI());
+		Bief b = etude.getLeBief();
+		ConditionInitiale ci = b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage());
+		List<String> fin = lignes(Mage5.getCheminFile(etude, "Mage_fin.ini", true));
+		String l = fin.get(fin.size() - 1);
+		assertEquals(3, ci.cardLePoint());
+		assertEquals(200, ci.getLePoint(2).getPk(), 1e-6);
+		assertEquals(utils.fortranReadDouble(l, 21, 31), ci.getLePoint(2).getCote(), 1e-6);
+		assertEquals(utils.fortranReadDouble(l, 21, 31) - 7.8, ci.getLePoint(2).getTirant(), 1e-6);
+		assertEquals(utils.fortranReadDouble(l, 11, 20), ci.getLePoint(2).getDebit(), 1e-6);
+	}
+
+	@Test
+	public void leMailleurDonneLaGeometrieMailleeEtLEnregistrementLaGardeSurDemande() throws Exception {
+		Bief b = etude.getLeBief();
+		JeuSection js = new JeuSection();
+		b.setJeu_maille(js);
+		MailleurPF m = new MailleurPF(b, b.getJeu(), js);
+		m.run(25.0);
+		assertFalse(m.getAbandon());
+		assertEquals(9, js.cardLaSection());
+		assertEquals(25, js.getLaSection(1).getPk(), 1e-6);
+
+		File f = new File(etude.getChemin(), etude.getNom() + ".mge");
+		for (boolean garder : new boolean[] { true, false }) {
+			JCheckBoxMenuItem sauvMail = (JCheckBoxMenuItem) Lancement.menus().getItemMenuFichierSauvMail();
+			sauvMail.setSelected(garder);
+			Lancement.cliquer(sauvMail);
+			Lancement.cliquer(Lancement.menus().getItemMenuFichierSave());
+			appli.fermerEtude_sans_sauvegarde();
+			appli.ouvrirEtude(f, true);
+			JeuSection relu = appli.getEtude().getLeBief().getJeu_maille();
+			if (garder) assertEquals(9, relu.cardLaSection());
+			else assertNull(relu);
+			etude = appli.getEtude();
+		}
+	}
+
+	@Test
+	public void unMailleurAbsentNeDonnePasDeMaillage() throws Exception {
+		appli.getLaConfig().setCheminMailleur(new File(Lancement.dossier(), "absent").getPath());
+		Bief b = etude.getLeBief();
+		JeuSection js = new JeuSection();
+		MailleurPF m = new MailleurPF(b, b.getJeu(), js);
+		m.run(25.0);
+		assertTrue(m.getAbandon());
+		assertEquals(0, js.cardLaSection());
+	}
+}
