@@ -18,9 +18,9 @@ import javax.swing.SwingUtilities;
  * Shared setup of the program tests: the program is started once, as the user starts it
  * (Application.main), and every test begins with no study open.
  */
-class Lancement {
+public class Lancement {
 
-	static synchronized Application appli() {
+	public static synchronized Application appli() {
 		if (Application.getAppli() == null || Application.getAppli().getFenetrePrincipale() == null)
 			Application.main(new String[0]);
 		Application a = Application.getAppli();

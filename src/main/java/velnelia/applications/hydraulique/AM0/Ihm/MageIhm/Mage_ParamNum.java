@@ -652,7 +652,7 @@ public class Mage_ParamNum implements Sauvegardable{
         // field later fails to parse.
         dateInitiale=getTfChamps(1).getText();
         dateFinale=getTfChamps(2).getText();
-        flagBilanVolume=getTfChamps(17).getText().substring(0,1);
+        flagBilanVolume=getTfChamps(18).getText().substring(0,1);
         lignesSupREP=jtaLgnSupREP.getText().trim();
 
         try {

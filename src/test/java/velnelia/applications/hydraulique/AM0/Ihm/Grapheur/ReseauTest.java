@@ -10,12 +10,11 @@ import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
+import velnelia.applications.hydraulique.AM0.Ihm.Lancement;
 import velnelia.bibliotheque.mascoptLib.abstractGraph.AbstractEdge;
 import velnelia.bibliotheque.mascoptLib.abstractGraph.AbstractEdgeSet;
 import velnelia.bibliotheque.mascoptLib.abstractGraph.AbstractVertex;
 import velnelia.bibliotheque.mascoptLib.abstractGraph.AbstractVertexSet;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,13 +36,9 @@ public class ReseauTest {
 
 	@Before
 	public void setUp() throws Exception {
-		if (Application.getAppli() == null) {
-			Field f = Application.class.getDeclaredField("appli");
-			f.setAccessible(true);
-			f.set(null, new Application());
-		}
+		Application appli = Lancement.appli();
 		etude = new Etude(dossier.getRoot().getPath(), "essai");
-		Application.getAppli().setEtude(etude);
+		appli.setEtude(etude);
 		noeuds = etude.getLeNoeudSet();
 		biefs = etude.getLeBiefSet();
 	}
