@@ -33,4 +33,9 @@ public abstract class MascoptObject implements MascoptObjectInterface {
 	public String getName() {
 		return getValue("name");
 	}
+
+	/** Lists and combo boxes show the object by its name. */
+	public String toString() {
+		return getName();
+	}
 }

@@ -137,7 +137,7 @@ public class JPanelOptionsGraphique extends JPanel implements ActionListener,Upd
             }
         }
     // This runs after every button, even when a colour dialog was cancelled.
-    JFrameCarto.getFrame_carto().repaint();
+    if (JFrameCarto.getFrame_carto()!=null) JFrameCarto.getFrame_carto().repaint();
     }
 
     /**

@@ -1717,6 +1717,7 @@ public class JeuSectionIhm extends JPanel
 		final JeuSectionIhm jsi = (JeuSectionIhm) f.getContentPane();
 		jsi.setLeBief(bief);
 		final JeuSectionIhm jsi_maill = new JeuSectionIhm(jeu_maill,false);
+		jsi_maill.setLeBief(bief);
 		f.addInternalFrameListener(new InternalFrameAdapter(){
 			public void internalFrameClosed(InternalFrameEvent e){
                 // Closing the main window saves the original set to the fast-save file and ends

@@ -1,0 +1,342 @@
+package velnelia.applications.hydraulique.AM0.Ihm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import velnelia.applications.hydraulique.AM0.Classes.ApportsLateraux.ApportLateral;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
+import velnelia.applications.hydraulique.AM0.Classes.Deversements.Deversement;
+import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
+import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
+import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.OuvrageCompose;
+import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.SeuilR;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilXY;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
+import velnelia.applications.hydraulique.AM0.Ihm.ALIhm.PanneauApportLateralEdit;
+import velnelia.applications.hydraulique.AM0.Ihm.AppliIhm.Menus;
+import velnelia.applications.hydraulique.AM0.Ihm.CLIhm.PanneauCLedit;
+import velnelia.applications.hydraulique.AM0.Ihm.GeometrieIhm.ProfilIhm;
+import velnelia.applications.hydraulique.AM0.Ihm.ScenarioIhm.PanneauSimulation;
+import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
+import velnelia.bibliotheque.visu2d.tableau.ModeleTable;
+import velnelia.bibliotheque.visu2d.tableau.Tableau2D;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.TableModel;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The editing windows of the Géométrie, Hydraulique and Exécuter menus: each opens from its menu,
+ * takes one change (and refuses a wrong field), and the change comes back with the study.
+ */
+public class EditionTest {
+
+	private Application appli;
+	private Menus m;
+	private File dossier;
+
+	@Before
+	public void demarrer() throws Exception {
+		appli = Lancement.appli();
+		m = Lancement.menus();
+		dossier = Lancement.dossier();
+		appli.getLaConfig().setCheminBackup(new File(dossier, "backup").getPath());
+	}
+
+	private Etude nouvelle(String nom) {
+		return Lancement.nouvelleEtude(m.getItemMenuFichierMageNew(), new File(dossier, nom));
+	}
+
+	/** Fichier > Enregistrer, close, then the first recent file. */
+	private Etude rouvrir() {
+		Lancement.cliquer(m.getItemMenuFichierSave());
+		appli.fermerEtude_sans_sauvegarde();
+		Lancement.cliquer(Lancement.menus().getItemMenuFichierLastFiles0());
+		return appli.getEtude();
+	}
+
+	private static <T> Vector<T> tous(Component c, Class<T> classe, Vector<T> v) {
+		if (classe.isInstance(c)) v.add(classe.cast(c));
+		if (c instanceof Container)
+			for (Component f : ((Container) c).getComponents()) tous(f, classe, v);
+		return v;
+	}
+
+	private static <T> Vector<T> tous(Component c, Class<T> classe) {
+		return tous(c, classe, new Vector<T>());
+	}
+
+	private static AbstractButton bouton(Component c, String texteOuBulle) {
+		for (AbstractButton b : tous(c, AbstractButton.class))
+			if (texteOuBulle.equals(b.getText()) || texteOuBulle.equals(b.getToolTipText())) return b;
+		return null;
+	}
+
+	private static Component contenu(Object cle) {
+		JInternalFrame f = FenetrePrincipale.trouverFenetre(cle);
+		assertNotNull("fenêtre ouverte", f);
+		return f.getContentPane();
+	}
+
+	/** Answers the next internal (desktop) option pane with the value. */
+	private static void repondreInterne(final Object reponse) {
+		Thread t = new Thread() {
+			public void run() {
+				for (int essai = 0; essai < 100; essai++) {
+					for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames()) {
+						Vector<JOptionPane> op = tous(f, JOptionPane.class);
+						if (op.size() > 0 && f.isVisible()) {
+							op.get(0).setValue(reponse);
+							return;
+						}
+					}
+					try {
+						Thread.sleep(100);
+					}
+					catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	@Test
+	public void unPointDeProfilAjouteDansLEditeurDeGeometrieRevientAvecLEtude() {
+		Etude etude = nouvelle("geom");
+		Lancement.cliquer(m.getBGeom());
+		JeuSection jeu = etude.getLeBief().getJeu();
+		JTable sections = tous(contenu(jeu), JTable.class).get(0);
+		jeu.appendLaSection(new Section());
+		sections.getModel().setValueAt("150", 0, 1);
+		sections.getModel().setValueAt("ProfilAC", 0, 2);
+		sections.getModel().setValueAt("pas un nombre", 0, 1);
+
+		ModeleTable points = new ProfilIhm(jeu.getLaSection(0)).getT1().getModeleTable();
+		points.ajouter(new JTable().getSelectionModel());
+		points.ajouter(new JTable().getSelectionModel());
+		points.setValueAt("12.5", 1, 1);
+
+		ProfilXY relu = (ProfilXY) rouvrir().getLeBief().getJeu().getLaSection(0).getLeProfil();
+		assertEquals(150, appli.getEtude().getLeBief().getJeu().getLaSection(0).getPk(), 0);
+		assertEquals(2, relu.cardLePoint());
+		assertEquals(1, relu.getLePoint(1).getX(), 0);
+		assertEquals(12.5, relu.getLePoint(1).getY(), 0);
+	}
+
+	@Test
+	public void uneGeometrieStImporteeParLeMenuAjouteSesSections() throws Exception {
+		Etude etude = nouvelle("import");
+		File st = new File(dossier, "riv.st");
+		FileWriter w = new FileWriter(st);
+		w.write("     1     0     0     2     100.0000   amont\n"
+				+ "       0.0000       0.0000      10.0000 rg\n"
+				+ "       0.0000      20.0000      10.0000 rd\n"
+				+ "     999.9990     999.9990     999.9990 \n"
+				+ "     2     0     0     2     300.0000   aval\n"
+				+ "     100.0000       0.0000       9.0000 rg\n"
+				+ "     100.0000      20.0000       9.0000 rd\n"
+				+ "     999.9990     999.9990     999.9990 \n");
+		w.close();
+		Lancement.repondre(st);
+		Lancement.cliquer(m.getItemMenuGeometrieImporter());
+		JeuSection jeu = etude.getLeBief().getJeu();
+		assertEquals(2, jeu.cardLaSection());
+		assertEquals(300, jeu.getLaSection(1).getPk(), 0);
+		assertEquals(2, jeu.getLaSection(1).getLeProfilXYZ().cardLePoint());
+		assertEquals(st.getAbsolutePath(), jeu.getFichier());
+	}
+
+	@Test
+	public void unPointDHydrogrammeAjouteALaConditionAmontRevientAvecSonNoeud() {
+		Etude etude = nouvelle("cl");
+		Lancement.cliquer(m.getBCL());
+		Noeud amont = etude.getLeBief().getLeNoeudAmont();
+		ConditionLimite cl = amont.getCL();
+		assertNotNull("la liste crée les conditions manquantes", cl);
+		TableModel liste = tous(contenu(etude.getLeJeuCL()), JTable.class).get(0).getModel();
+		liste.setValueAt(ConditionLimite.getStringType(ConditionLimite.QDET), etude.getNumCL(cl), 1);
+
+		ModeleTable points = tous(new PanneauCLedit(cl), Tableau2D.class).get(0).getModeleTable();
+		points.ajouter(new JTable().getSelectionModel());
+		points.setValueAt("0:01:30:00", 0, 0);
+		points.setValueAt("abc", 0, 0);
+		points.setValueAt("42", 0, 1);
+
+		ConditionLimite relue = rouvrir().getLeBief().getLeNoeudAmont().getCL();
+		assertNotNull("le noeud garde sa condition", relue);
+		assertEquals("QdeT", relue.getCLType());
+		assertEquals(1, relue.cardLePoint());
+		assertEquals(90, relue.getLePoint(0).getX(), 1e-9);
+		assertEquals(42, relue.getLePoint(0).getY(), 0);
+	}
+
+	@Test
+	public void unStricklerDeLEtudeModifieRevientEtUnNomEnDoubleEstRefuse() {
+		Etude etude = nouvelle("frot");
+		Lancement.cliquer(m.getBStricklers());
+		Vector<Tableau2D> tables = tous(contenu(etude.getLeJeuStrickler()), Tableau2D.class);
+		assertEquals("jeu de l'application puis jeu de l'étude", 2, tables.size());
+		ModeleTable t = tables.get(1).getModeleTable();
+		int n = etude.getLeJeuStrickler().cardLeStrickler();
+		t.ajouter(new JTable().getSelectionModel());
+		t.ajouter(new JTable().getSelectionModel());
+		t.setValueAt("prairie", 0, 0);
+		t.setValueAt("prairie", 1, 0);
+		t.setValueAt("25", 0, 1);
+		assertEquals(n + 2, etude.getLeJeuStrickler().cardLeStrickler());
+
+		Etude relue = rouvrir();
+		assertEquals(n + 2, relue.getLeJeuStrickler().cardLeStrickler());
+		assertEquals("prairie", relue.getLeJeuStrickler().getLeStrickler(0).getNom());
+		assertEquals(25, relue.getLeJeuStrickler().getLeStrickler(0).getLitMineur(), 0);
+		assertTrue(!"prairie".equals(relue.getLeJeuStrickler().getLeStrickler(1).getNom()));
+	}
+
+	@Test
+	public void unApportLateralSansNomEstSignalePuisSonHydrogrammeRevient() {
+		Etude etude = nouvelle("al");
+		Lancement.cliquer(m.getBAL());
+		contenu(etude.getLeJeuApportsLateraux());
+		ApportLateral al = (ApportLateral) etude.getLeJeuApportsLateraux().appendDonnee(0);
+		al.setALType(ApportLateral.typeString(1));
+		assertEquals(" Veuillez entrer un nom", tous(new PanneauApportLateralEdit(al), JLabel.class).get(0).getText());
+
+		al.setNom("affluent");
+		ModeleTable points = tous(new PanneauApportLateralEdit(al), Tableau2D.class).get(0).getModeleTable();
+		points.ajouter(new JTable().getSelectionModel());
+		points.setValueAt("0:02:00:00", 0, 0);
+		points.setValueAt("3", 0, 1);
+
+		ApportLateral relu = rouvrir().getLeJeuApportsLateraux().getUnApportLateral(0);
+		assertEquals("affluent", relu.getNom());
+		assertEquals(120, relu.getLePoint(0).getX(), 1e-9);
+		assertEquals(3, relu.getLePoint(0).getY(), 0);
+	}
+
+	@Test
+	public void unDeversementRefuseUnChampFauxEtRevientAvecSesValeurs() {
+		Etude etude = nouvelle("dev");
+		Lancement.cliquer(m.getBDevers());
+		contenu(etude.getLeJeuDevers());
+		Deversement d = (Deversement) etude.getLeJeuDevers().appendDonnees(0);
+		d.setTypeDev(Deversement.typeString(3));
+		d.setLeBiefDepart(etude.getLeBief());
+		Component edition = new velnelia.applications.hydraulique.AM0.Ihm.DeversIhm.PanneauDevEdit(d);
+		Vector<JTextField> champs = tous(edition, JTextField.class);
+		champs.get(0).setText("20");
+		champs.get(1).setText("80");
+		champs.get(2).setText("pas un nombre");
+		bouton(edition, "Valider").doClick();
+		assertEquals(80, d.getSecteurFin(), 0);
+		assertEquals("le champ refusé reprend la valeur gardée", "0", tous(edition, JTextField.class).get(2).getText());
+
+		Deversement relu = rouvrir().getLeJeuDevers().getLeDeversement(0);
+		assertEquals(Deversement.typeString(3), relu.getTypeDev());
+		assertEquals(20, relu.getSecteurDebut(), 0);
+		assertEquals(80, relu.getSecteurFin(), 0);
+	}
+
+	@Test
+	public void unSeuilRefuseUneCoteIlliblePuisRevientAvecSaCote() {
+		Etude etude = nouvelle("ouv");
+		Lancement.cliquer(m.getBOuvrages());
+		contenu(etude.getLeBief().getLeJeuOuvrage());
+		OuvrageCompose o = (OuvrageCompose) etude.getLeBief().getLeJeuOuvrage().appendDonnee(0);
+		o.setPk(100);
+		SeuilR seuil = new SeuilR();
+		o.appendElement(seuil);
+		Component param = new PanneauParam(seuil);
+		JTextField cote = tous(param, JTextField.class).get(0);
+		cote.setText("abc");
+		bouton(param, "Appliquer").doClick();
+		assertEquals(0, seuil.getCoteDebordement(), 0);
+		cote.setText("9.5");
+		bouton(param, "Appliquer").doClick();
+
+		OuvrageCompose relu = rouvrir().getLeBief().getLeJeuOuvrage().getOuvrage(0);
+		assertEquals(100, relu.getPk(), 0);
+		assertEquals(9.5, ((SeuilR) relu.getElement(0)).getCoteDebordement(), 0);
+	}
+
+	@Test
+	public void uneSimulationAjouteeEtChoisieDevientLaCouranteDeLEtudeRouverte() {
+		Etude etude = nouvelle("simu");
+		Lancement.cliquer(m.getItemMenuGestionRepSimul());
+		Component p = contenu(etude.getLeJeuSimulation());
+		bouton(p, "Ajouter une simulation").doClick();
+		assertEquals(2, etude.getLeJeuSimulation().cardLesSimulations());
+		repondreInterne(Integer.valueOf(JOptionPane.YES_OPTION));
+		tous(p, JComboBox.class).get(0).setSelectedIndex(1);
+		assertEquals(1, etude.getLeJeuSimulation().getNumSimulationActuel());
+		assertNotNull("l'état quitté est gardé", etude.getLeJeuSimulation().getLesSimulations(0).getScenario());
+		String nom = etude.getLeJeuSimulation().getLesSimulations(1).getNom();
+
+		Etude relue = rouvrir();
+		assertEquals(2, relue.getLeJeuSimulation().cardLesSimulations());
+		assertEquals(1, relue.getLeJeuSimulation().getNumSimulationActuel());
+		assertEquals(nom, relue.getLeJeuSimulation().getActuelSimulation().getNom());
+	}
+
+	@Test
+	public void laDerniereSimulationNeSeSupprimePas() {
+		Etude etude = nouvelle("seule");
+		Component p = new PanneauSimulation(etude.getLeJeuSimulation());
+		tous(p, JTable.class).get(0).setRowSelectionInterval(0, 0);
+		bouton(p, "<html>Supprimer les simulations sélectionnées<br>Remarque : cette opération ne détruira ni le répertoire de simulation, ni les fichiers associés.</html>").doClick();
+		assertEquals(1, etude.getLeJeuSimulation().cardLesSimulations());
+	}
+
+	@Test
+	public void unPasDeTempsVideEstSignaleSansToucherAuBilanDeVolume() {
+		Etude etude = nouvelle("num");
+		Lancement.cliquer(m.getItemMenuExecuterParamNum());
+		float pas = etude.getMageParamNum().getTimeStep(1);
+		etude.getMageParamNum().getTfChamps(3).setText("");
+		JInternalFrame f = null;
+		for (JInternalFrame g : FenetrePrincipale.getDesktop().getAllFrames())
+			if ("Paramètres numériques du solveur".equals(g.getTitle())) f = g;
+		assertNotNull(f);
+		bouton(f, "Valider").doClick();
+		assertEquals(pas, etude.getMageParamNum().getTimeStep(1), 0);
+		assertTrue("O ou N", "ON".contains(etude.getMageParamNum().getFlagBilanVolume()));
+		boolean signale = false;
+		for (JInternalFrame g : FenetrePrincipale.getDesktop().getAllFrames())
+			signale |= "Messages d'information".equals(g.getTitle());
+		assertTrue(signale);
+	}
+
+	@Test
+	public void lesConditionsInitialesOntLesOngletsDuTypeDEtudeEtLExportSeCoche() {
+		Etude etude = nouvelle("ci");
+		Bief b = etude.getLeBief();
+		Lancement.cliquer(m.getItemMenuHydrauliqueCondInit());
+		JTabbedPane onglets = tous(contenu(b.getLeJeuCInit()), JTabbedPane.class).get(0);
+		assertEquals(1, onglets.getTabCount());
+		assertEquals("Mage", onglets.getTitleAt(0));
+
+		m.getItemMenuHydrauliqueActiverCI().setSelected(true);
+		Lancement.cliquer(m.getItemMenuHydrauliqueActiverCI());
+		assertTrue(b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage()).getActif());
+	}
+}
