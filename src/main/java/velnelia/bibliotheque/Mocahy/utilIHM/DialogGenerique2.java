@@ -145,8 +145,6 @@ public abstract class DialogGenerique2 extends JDialog
 
 	public void actionPerformed(ActionEvent e)
 	{
-		// bCancel stays null until a subclass creates it in defBouttons. Until then this test
-		// never matches.
 		if (e.getSource() == bCancel) {
 			// sortir
 			this.dispose();
