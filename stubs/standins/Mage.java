@@ -1,5 +1,3 @@
-package standins;
-
 /*
  * Stand-in for the MAGE solver, written from what the program writes for it (Ihm/Extern/Mage5.java,
  * Mage6.java: N.REP and the files it names) and what it reads back (Tracable2DResultat, MageImporter,
@@ -14,6 +12,7 @@ package standins;
  * The run stops early when the bare NUM file is rewritten with the final date -99:99:99:99
  * (Mage5.stopMage).
  */
+package standins;
 
 import java.io.*;
 import java.util.*;

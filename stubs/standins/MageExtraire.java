@@ -1,5 +1,3 @@
-package standins;
-
 /*
  * Stand-in for the MAGE result extractor (Mage6_Extraire), written from what the program sends it
  * (Ihm/Extern/Extraction.java: study name, type, reach number, pk or time in hours, range) and what
@@ -9,6 +7,7 @@ package standins;
  * W medium bed velocity, U minor bed velocity; 3rd letter T = in time at a pk, X = along the reach
  * at a time. Values between sections or output times are interpolated and marked "!interpolation".
  */
+package standins;
 
 import java.io.*;
 import java.util.*;

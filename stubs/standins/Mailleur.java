@@ -1,5 +1,3 @@
-package standins;
-
 /*
  * Stand-in for the MailleurPF mesher, written from what the program sends it
  * (Ihm/Extern/MailleurPF.java: three prompts, the sections file written by JeuSection.exportST) and
@@ -9,6 +7,7 @@ package standins;
  * number of points, otherwise along the normalised distance across the section with the points of
  * the section that has more of them (whose names are kept). A size <= 0 is refused and asked again.
  */
+package standins;
 
 import java.io.*;
 import java.util.*;

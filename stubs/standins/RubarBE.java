@@ -1,5 +1,3 @@
-package standins;
-
 /*
  * Stand-in for the RubarBE solver, written from what the program writes for it
  * (Ihm/Extern/RubarBE.java, the <kind>.<case> files RubarBEImporter reads) and what it reads back
@@ -16,6 +14,7 @@ package standins;
  * envlops, hydlims, profils, lindo and trajec, then visu-N and geomac-N at each constant-step output
  * time (under both the bare and the .<case> names).
  */
+package standins;
 
 import java.io.*;
 import java.util.*;
