@@ -48,8 +48,8 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -342,23 +342,10 @@ public class Application implements ActionListener
 			}
 			else {
 				zos.putNextEntry(new ZipEntry(nom));
-				InputStream in = new FileInputStream(contenu[i]);
-				try {
-					copier(in, zos);
-				}
-				finally {
-					in.close();
-				}
+				Files.copy(contenu[i].toPath(), zos);
 				zos.closeEntry();
 			}
 		}
-	}
-
-	static void copier(InputStream in, OutputStream out) throws Exception
-	{
-		byte[] tampon = new byte[8192];
-		int n;
-		while ((n = in.read(tampon)) > 0) out.write(tampon, 0, n);
 	}
 
 	/**
@@ -374,13 +361,7 @@ public class Application implements ActionListener
 				if (ze.isDirectory()) f.mkdirs();
 				else {
 					f.getParentFile().mkdirs();
-					OutputStream out = new FileOutputStream(f);
-					try {
-						copier(zis, out);
-					}
-					finally {
-						out.close();
-					}
+					Files.copy(zis, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				}
 			}
 		}
@@ -594,17 +575,7 @@ public class Application implements ActionListener
 		for (int i = 0; i < contenu.length; i++) {
 			File d = new File(destination, contenu[i].getName());
 			if (contenu[i].isDirectory()) copierDossier(contenu[i], d);
-			else {
-				InputStream in = new FileInputStream(contenu[i]);
-				OutputStream out = new FileOutputStream(d);
-				try {
-					copier(in, out);
-				}
-				finally {
-					in.close();
-					out.close();
-				}
-			}
+			else Files.copy(contenu[i].toPath(), d.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 

@@ -3,6 +3,7 @@ package velnelia.applications.hydraulique.AM0.Ihm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class ApplicationTest {
 		assertEquals("crue", relue.getLeJeuSimulation().getLesSimulations(1).getNom());
 	}
 
-	private static void assertNotSame(Object a, Object b) {
-		assertFalse(a == b);
-	}
-
 	@Test
 	public void nouvelleEtudeMagePasseLesMenusEnMage() {
 		Menus m = Lancement.menus();
@@ -160,16 +157,22 @@ public class ApplicationTest {
 		assertNotNull(FenetrePrincipale.trouverFenetre(etude.getLeJeuNote()));
 		Note n = new Note();
 		n.setNom("relevé");
-		n.setCommentaire("cote 12,5 au pont");
+		n.setDate(1234567890123L);
+		n.setCommentaire("cote 12,5 < 13 & \"c\"\nau pont");
 		etude.getLeJeuNote().appendLaNote(n);
+		etude.getLeJeuNote().appendLaNote(new Note());
 		Lancement.cliquer(m.getBSave());
 		appli.fermerEtude_sans_sauvegarde();
 
 		Lancement.cliquer(Lancement.menus().getItemMenuFichierLastFiles0());
 		Etude relue = appli.getEtude();
 		assertEquals("RubarBE", relue.getTypeEtude());
-		assertEquals(1, relue.getLeJeuNote().cardLaNote());
-		assertEquals("cote 12,5 au pont", relue.getLeJeuNote().getLaNote(0).getCommentaire());
+		assertEquals(2, relue.getLeJeuNote().cardLaNote());
+		assertEquals("relevé", relue.getLeJeuNote().getLaNote(0).getNom());
+		assertEquals(1234567890123L, relue.getLeJeuNote().getLaNote(0).getDate());
+		assertEquals("cote 12,5 < 13 & \"c\"\nau pont", relue.getLeJeuNote().getLaNote(0).getCommentaire());
+		assertEquals(etude.getLeJeuNote().getLaNote(1).getDate(), relue.getLeJeuNote().getLaNote(1).getDate());
+		assertEquals("", relue.getLeJeuNote().getLaNote(1).getCommentaire());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package velnelia.applications.hydraulique.AM0.Ihm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static velnelia.applications.hydraulique.AM0.Ihm.Lancement.tous;
 
 import velnelia.applications.hydraulique.AM0.Classes.ApportsLateraux.ApportLateral;
 import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
@@ -25,10 +26,10 @@ import velnelia.bibliotheque.visu2d.tableau.ModeleTable;
 import velnelia.bibliotheque.visu2d.tableau.Tableau2D;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -73,17 +74,6 @@ public class EditionTest {
 		return appli.getEtude();
 	}
 
-	private static <T> Vector<T> tous(Component c, Class<T> classe, Vector<T> v) {
-		if (classe.isInstance(c)) v.add(classe.cast(c));
-		if (c instanceof Container)
-			for (Component f : ((Container) c).getComponents()) tous(f, classe, v);
-		return v;
-	}
-
-	private static <T> Vector<T> tous(Component c, Class<T> classe) {
-		return tous(c, classe, new Vector<T>());
-	}
-
 	private static AbstractButton bouton(Component c, String texteOuBulle) {
 		for (AbstractButton b : tous(c, AbstractButton.class))
 			if (texteOuBulle.equals(b.getText()) || texteOuBulle.equals(b.getToolTipText())) return b;
@@ -98,27 +88,18 @@ public class EditionTest {
 
 	/** Answers the next internal (desktop) option pane with the value. */
 	private static void repondreInterne(final Object reponse) {
-		Thread t = new Thread() {
-			public void run() {
-				for (int essai = 0; essai < 100; essai++) {
-					for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames()) {
-						Vector<JOptionPane> op = tous(f, JOptionPane.class);
-						if (op.size() > 0 && f.isVisible()) {
-							op.get(0).setValue(reponse);
-							return;
-						}
-					}
-					try {
-						Thread.sleep(100);
-					}
-					catch (InterruptedException e) {
-						return;
+		Lancement.attendre(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames()) {
+					Vector<JOptionPane> op = tous(f, JOptionPane.class);
+					if (op.size() > 0 && f.isVisible()) {
+						op.get(0).setValue(reponse);
+						return true;
 					}
 				}
+				return false;
 			}
-		};
-		t.setDaemon(true);
-		t.start();
+		});
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -45,27 +47,37 @@ public class Lancement {
 	 * Answers the next modal dialog: a file chooser gets the file, an option pane gets the value.
 	 */
 	static void repondre(final Object reponse) {
+		attendre(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				for (Window w : Window.getWindows()) {
+					if (!(w instanceof JDialog) || !w.isShowing()) continue;
+					Vector<JFileChooser> fc = tous(w, JFileChooser.class);
+					if (fc.size() > 0) {
+						final JFileChooser c = fc.get(0);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								c.setSelectedFile((File) reponse);
+								c.approveSelection();
+							}
+						});
+						return true;
+					}
+					Vector<JOptionPane> op = tous(w, JOptionPane.class);
+					if (op.size() > 0) {
+						op.get(0).setValue(reponse);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+
+	/** Tries fait every 100 ms, on a daemon thread, until it succeeds (20 s at most). */
+	static void attendre(final BooleanSupplier fait) {
 		Thread t = new Thread() {
 			public void run() {
-				for (int essai = 0; essai < 200; essai++) {
-					for (Window w : Window.getWindows()) {
-						if (!(w instanceof JDialog) || !w.isShowing()) continue;
-						final JFileChooser fc = chercher(w, JFileChooser.class);
-						if (fc != null) {
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									fc.setSelectedFile((File) reponse);
-									fc.approveSelection();
-								}
-							});
-							return;
-						}
-						JOptionPane op = chercher(w, JOptionPane.class);
-						if (op != null) {
-							op.setValue(reponse);
-							return;
-						}
-					}
+				for (int essai = 0; essai < 200 && !fait.getAsBoolean(); essai++) {
 					try {
 						Thread.sleep(100);
 					}
@@ -79,14 +91,13 @@ public class Lancement {
 		t.start();
 	}
 
-	static <T> T chercher(Component c, Class<T> classe) {
-		if (classe.isInstance(c)) return classe.cast(c);
+	/** The components of the class in the tree of c, in depth-first order. */
+	static <T> Vector<T> tous(Component c, Class<T> classe) {
+		Vector<T> v = new Vector<T>();
+		if (classe.isInstance(c)) v.add(classe.cast(c));
 		if (c instanceof Container)
-			for (Component f : ((Container) c).getComponents()) {
-				T t = chercher(f, classe);
-				if (t != null) return t;
-			}
-		return null;
+			for (Component f : ((Container) c).getComponents()) v.addAll(tous(f, classe));
+		return v;
 	}
 
 	/** Fichier > Nouvelle étude (MAGE or RubarBE) answered with the file f. */

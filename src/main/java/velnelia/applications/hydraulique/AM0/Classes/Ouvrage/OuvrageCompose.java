@@ -231,15 +231,28 @@ Editable2D, DonneeX {
             encours = getElement(i);
             // Excluded types are skipped silently, unlike the SIN export, which leaves a comment
             // line.
-            if ( encours.getActif() &&
-                    !(encours instanceof SeuilT)
-                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Lateral)
-                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Ouvrage_Utilisateur)
-                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.PerteSingBORDA)
-                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Pompe)
-                    ) {
+            if (ecritEnRubarBE(encours)) {
                 encours.writeOuvRubarBE(dos);
 			}
         }
 	}
+
+    /**
+     * Nombre d'ouvrages unitaires que writeRubarBE ecrit.
+     */
+    public int cardElementRubarBE() {
+        int nb = 0;
+        for (int i = 0; i < cardElement(); i++)
+            if (ecritEnRubarBE(getElement(i))) nb++;
+        return nb;
+    }
+
+    private static boolean ecritEnRubarBE(OuvrageUnitaire encours) {
+        return encours.getActif() &&
+                    !(encours instanceof SeuilT)
+                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Lateral)
+                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Ouvrage_Utilisateur)
+                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.PerteSingBORDA)
+                    && !(encours instanceof velnelia.applications.hydraulique.AM0.Classes.Ouvrage.Pompe);
+    }
 }

@@ -10,7 +10,6 @@ import velnelia.applications.hydraulique.AM0.Classes.Deversements.Deversement;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.JeuOuvrage;
-import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.OuvrageCompose;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuLit;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
@@ -287,19 +286,19 @@ public class RubarBE extends Exec {
 		ConditionInitiale ci = bief.getLeJeuCInit().getCI(num);
 		if (ci.cardLePoint() == 0)
 			return;
+		double[] h = new double[ci.cardLePoint()];
+		double[] v = new double[ci.cardLePoint()];
+		double[] x = new double[ci.cardLePoint()];
+		for (int j = 0; j < ci.cardLePoint(); j++) {
+			PointCI p = ci.getLePoint(j);
+			x[j] = p.getPk();
+			h[j] = p.getTypeZH() == 3 ? p.getTirant() : p.getCote() - jeu.getInterpolFond(p.getPk());
+			v[j] = p.getTypeQV() == 1 ? p.getDebit() + 1000 : p.getVitesse();
+		}
 		PrintWriter pw = ouvrir("condin");
 		pw.println(utils.toFortranString(centres.size(), 13));
 		for (int i = 0; i < centres.size(); i++) {
 			double pk = ((Double) centres.get(i)).doubleValue();
-			double[] h = new double[ci.cardLePoint()];
-			double[] v = new double[ci.cardLePoint()];
-			double[] x = new double[ci.cardLePoint()];
-			for (int j = 0; j < ci.cardLePoint(); j++) {
-				PointCI p = ci.getLePoint(j);
-				x[j] = p.getPk();
-				h[j] = p.getTypeZH() == 3 ? p.getTirant() : p.getCote() - jeu.getInterpolFond(p.getPk());
-				v[j] = p.getTypeQV() == 1 ? p.getDebit() + 1000 : p.getVitesse();
-			}
 			pw.println(utils.toFortranString(i + 1, 5) + " " + utils.toFortranString(interpole(x, h, pk), 12, 4) + " "
 					+ utils.toFortranString(interpole(x, v, pk), 12, 4));
 		}
@@ -424,18 +423,8 @@ public class RubarBE extends Exec {
 		if (jo == null || jo.cardOuvrage() == 0)
 			return;
 		PrintWriter pw = ouvrir("ouvrag");
-		for (int i = 0; i < jo.cardOuvrage(); i++) {
-			OuvrageCompose oc = jo.getOuvrage(i);
-			int nb = 0;
-			for (int j = 0; j < oc.cardElement(); j++) {
-				String classe = oc.getElement(j).getClass().getSimpleName();
-				if (oc.getElement(j).getActif() && !classe.equals("SeuilT") && !classe.equals("Lateral")
-						&& !classe.equals("Ouvrage_Utilisateur") && !classe.equals("PerteSingBORDA")
-						&& !classe.equals("Pompe"))
-					nb++;
-			}
-			oc.writeRubarBE(pw, nb, false);
-		}
+		for (int i = 0; i < jo.cardOuvrage(); i++)
+			jo.getOuvrage(i).writeRubarBE(pw, jo.getOuvrage(i).cardElementRubarBE(), false);
 		pw.close();
 	}
 

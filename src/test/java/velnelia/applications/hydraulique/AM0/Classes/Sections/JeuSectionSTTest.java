@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.StreamTokenizer;
 
 import org.junit.Rule;
@@ -13,8 +12,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The two files exchanged with the mesher: the .ST written by exportST and the .M read by
- * importST (same layout, with interpolated sections).
+ * The file handed to the mesher: the .ST written by exportST, read back by importST (the .M the
+ * mesher returns has the same layout; MageEtMailleurTest reads one).
  */
 public class JeuSectionSTTest {
 
@@ -60,28 +59,5 @@ public class JeuSectionSTTest {
 		assertEquals(3, s.getLeProfilXYZ().cardLePoint());
 		assertEquals("fon", s.getLeProfilXYZ().getLePoint(1).getNom());
 		assertEquals(7.9, s.getLeProfilXYZ().getLePoint(1).getZ(), 1e-4);
-	}
-
-	@Test
-	public void unMaillageAvecSectionsInterpoleesSeLit() throws Exception {
-		File m = dossier.newFile("Bief_1.M");
-		FileWriter w = new FileWriter(m);
-		w.write("     1     0     0     2       0.0000   amont\n"
-				+ "       0.0000       0.0000      10.0000 rg\n       5.0000       0.0000       8.0000 fon\n"
-				+ "     999.9990     999.9990     999.9990 \n"
-				+ "     2     1     2     2      50.0000   \n"
-				+ "       0.0000      50.0000       9.9500 rg\n       5.0000      50.0000       7.9500 fon\n"
-				+ "     999.9990     999.9990     999.9990 \n"
-				+ "     3     0     0     2     100.0000   \n"
-				+ "       0.0000     100.0000       9.9000 rg\n       5.0000     100.0000       7.9000 fon\n"
-				+ "     999.9990     999.9990     999.9990 \n");
-		w.close();
-
-		JeuSection j = lire(m);
-		assertEquals(3, j.cardLaSection());
-		assertEquals(50, j.getLaSection(1).getPk(), 1e-4);
-		assertEquals(2, j.getLaSection(1).getLeProfilXYZ().cardLePoint());
-		assertEquals(7.95, j.getLaSection(1).getLeProfilXYZ().getLePoint(1).getZ(), 1e-4);
-		assertEquals("rg", j.getLaSection(2).getLeProfilXYZ().getLePoint(0).getNom());
 	}
 }
