@@ -90,7 +90,11 @@ public class ApplicationTest {
 	@Test
 	public void nouvelleEtudeMagePasseLesMenusEnMage() {
 		Menus m = Lancement.menus();
+		// après une étude RubarBE, dont les menus retirent l'aide de MAGE
+		Lancement.nouvelleEtude(m.getItemMenuFichierRubarBENew(), new File(dossier, "avant"));
+		appli.fermerEtude_sans_sauvegarde();
 		Etude etude = Lancement.nouvelleEtude(m.getItemMenuFichierMageNew(), new File(dossier, "neuve"));
+		assertTrue(m.getMenuAide().isMenuComponent(m.getItemMenuAideMage()));
 		assertEquals("mage", etude.getTypeEtude());
 		assertTrue(new File(dossier, "neuve.mge").exists());
 		assertTrue(m.getMenuExecuter().isMenuComponent(m.getItemMenuExecuterMage()));

@@ -3224,6 +3224,7 @@ public class Menus {
 		menuGeometrie.remove(itemMenuGeometrieEditerSolide);
 		menuAide.remove(itemMenuAideRubarBE);
 		menuAide.remove(itemMenuGeometrieEditerSolide);
+		menuAide.add(itemMenuAideMage, 1);
 
 		// Inserting at index 3 puts the item after "Conditions aux Limites", its separator and
 		// "Conditions initiales", which sit at indices 0 to 2. ActiverCI is then inserted at the
