@@ -1,6 +1,7 @@
 package velnelia.applications.hydraulique.AM0.Ihm;
 
 import velnelia.applications.hydraulique.AM0.Classes.JeuStrickler;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
@@ -122,7 +123,7 @@ public class Application implements ActionListener
 		appli.installerPointToVirgule();
 		if (args != null && args.length > 0) {
 			try {
-				appli.ouvrirEtude(new File(args[0]), false);
+				appli.ouvrirEtude(new File(args[0]).getAbsoluteFile(), false);
 			}
 			catch (Exception e) {
 				ErreursIhm.manageException("Impossible d'ouvrir l'étude " + args[0], e);
@@ -216,7 +217,7 @@ public class Application implements ActionListener
 				e.getLesNoeuds(i).MAJ_CL();
 				e.getLesNoeuds(i).setNo_CL(-1);
 			}
-			e.setChemin(fichier.getParent());
+			e.setFile(fichier);
 			e.setSimulation(false);
 			disposerMenus(type);
 			majMenus();
@@ -297,6 +298,7 @@ public class Application implements ActionListener
 		for (int i = 0; i < fenetres.length; i++) fenetres[i].dispose();
 		arreterBackup();
 		setEtude(null);
+		disposerMenus(null);
 		majMenus();
 	}
 
@@ -692,8 +694,7 @@ public class Application implements ActionListener
 			ouvrir("Conditions initiales du bief " + bief.getNom(), bief.getLeJeuCInit(), new PanneauCondInit(bief, etude.getTypeEtude()), grande);
 		else if (s == m.getItemMenuHydrauliqueImporterCI()) importerEtatFinal(etude);
 		else if (s == m.getItemMenuHydrauliqueActiverCI()) {
-			Bief b0 = etude.getLesBiefs(0);
-			b0.getLeJeuCInit().getCI(b0.getLeJeuCInit().getNumCIMage()).setActif(((JCheckBoxMenuItem) s).getState());
+			for (int i = 0; i < etude.cardLesBiefs(); i++) ciMage(etude.getLesBiefs(i)).setActif(((JCheckBoxMenuItem) s).getState());
 		}
 		else if (s == m.getItemMenuHydrauliqueStricklers() || s == m.getBStricklers())
 			ouvrir("Frottements", etude.getLeJeuStrickler(), new PanneauStricklers(getLeJeuStrickler(), etude.getLeJeuStrickler()), moyenne);
@@ -743,14 +744,27 @@ public class Application implements ActionListener
 		}.start();
 	}
 
+	/**
+	 * The MAGE initial condition of the reach, created and designated when it has none (as
+	 * Menus.updateMenuEnable and PanneauCIMage do).
+	 */
+	protected ConditionInitiale ciMage(Bief b)
+	{
+		if (b.getLeJeuCInit().getNumCIMage() < 0) {
+			ConditionInitiale ci = new ConditionInitiale();
+			b.getLeJeuCInit().appendCI(ci);
+			b.getLeJeuCInit().setNumCIMage(b.getLeJeuCInit().getCInum(ci));
+		}
+		return b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage());
+	}
+
 	protected void importerEtatFinal(Etude etude)
 	{
 		etude.majBiefNumMage();
 		for (int i = 0; i < etude.cardLesBiefs(); i++) {
 			Bief b = etude.getLesBiefs(i);
 			if (!b.getActif()) continue;
-			MageImporter.importerINI_CondInit(new File(Mage5.getCheminFile(etude, "Mage_fin.ini", true)),
-					b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage()), b.getBiefNum());
+			MageImporter.importerINI_CondInit(new File(Mage5.getCheminFile(etude, "Mage_fin.ini", true)), ciMage(b), b.getBiefNum());
 		}
 		MageImporter.importerSIN(new File(Mage5.getCheminFile(etude, "Mage_fin.sin", true)));
 		majMenus();

@@ -22,6 +22,7 @@ import velnelia.bibliotheque.XML.XML;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -88,11 +89,28 @@ public class ApplicationTest {
 	}
 
 	@Test
+	public void enregistrerRecritLeFichierOuvert() throws Exception {
+		Menus m = Lancement.menus();
+		Lancement.nouvelleEtude(m.getItemMenuFichierMageNew(), new File(dossier, "b"));
+		appli.fermerEtude_sans_sauvegarde();
+		File copie = new File(dossier, "x.xnt");
+		Files.copy(new File(dossier, "b.mge").toPath(), copie.toPath());
+
+		Lancement.repondre(copie);
+		Lancement.cliquer(m.getItemMenuFichierOuvrir());
+		appli.getEtude().getLesBiefs(0).setNom("renomme");
+		Lancement.cliquer(m.getItemMenuFichierSave());
+		assertFalse(new File(dossier, "b.xnt").exists());
+		assertTrue(new String(Files.readAllBytes(copie.toPath()), "UTF-8").contains("renomme"));
+	}
+
+	@Test
 	public void nouvelleEtudeMagePasseLesMenusEnMage() {
 		Menus m = Lancement.menus();
 		// après une étude RubarBE, dont les menus retirent l'aide de MAGE
 		Lancement.nouvelleEtude(m.getItemMenuFichierRubarBENew(), new File(dossier, "avant"));
 		appli.fermerEtude_sans_sauvegarde();
+		assertTrue(m.getMenuAide().isMenuComponent(m.getItemMenuAideMage()));
 		Etude etude = Lancement.nouvelleEtude(m.getItemMenuFichierMageNew(), new File(dossier, "neuve"));
 		assertTrue(m.getMenuAide().isMenuComponent(m.getItemMenuAideMage()));
 		assertEquals("mage", etude.getTypeEtude());

@@ -41,6 +41,11 @@ public class MageEtMailleurTest {
 
 	@Before
 	public void importer() throws Exception {
+		importer("ETU.TAL", "ETU.RUG");
+	}
+
+	/** Fichier > Importer on the MAGE data set, with the geometry and friction files named. */
+	private void importer(String tal, String rug) throws Exception {
 		appli = Lancement.appli();
 		String bin = new File(System.getProperty("basedir", System.getProperty("user.dir")), "stubs/bin").getAbsolutePath();
 		appli.getLaConfig().setCheminMAGE(bin + "/mage");
@@ -48,11 +53,11 @@ public class MageEtMailleurTest {
 		appli.getLaConfig().setCheminMailleur(bin + "/mailleur");
 		File d = Lancement.dossier();
 		appli.getLaConfig().setCheminBackup(new File(d, "backup").getPath());
-		for (String ext : new String[] { "TAL", "NUM", "RUG", "HYD", "AVA" })
-			Files.copy(MageEtMailleurTest.class.getResourceAsStream("Extern/ETU." + ext), new File(d, "ETU." + ext).toPath());
+		for (String f : new String[] { tal, "ETU.NUM", rug, "ETU.HYD", "ETU.AVA" })
+			Files.copy(MageEtMailleurTest.class.getResourceAsStream("Extern/" + f), new File(d, f).toPath());
 		File rep = new File(d, "ETU.REP");
 		FileWriter w = new FileWriter(rep);
-		w.write("TAL ETU.TAL\nNUM ETU.NUM\nRUG ETU.RUG\nHYD ETU.HYD\nAVA ETU.AVA\n");
+		w.write("TAL " + tal + "\nNUM ETU.NUM\nRUG " + rug + "\nHYD ETU.HYD\nAVA ETU.AVA\n");
 		w.close();
 		Lancement.repondre(rep);
 		Lancement.cliquer(Lancement.menus().getItemMenuFichierImporter());
@@ -151,6 +156,29 @@ public class MageEtMailleurTest {
 		assertEquals(utils.fortranReadDouble(l, 21, 31), ci.getLePoint(2).getCote(), 1e-6);
 		assertEquals(utils.fortranReadDouble(l, 21, 31) - 7.8, ci.getLePoint(2).getTirant(), 1e-6);
 		assertEquals(utils.fortranReadDouble(l, 11, 20), ci.getLePoint(2).getDebit(), 1e-6);
+	}
+
+	@Test
+	public void lEtatFinalDeTroisBiefsDevientLEtatInitialExporte() throws Exception {
+		importer("ETU3.TAL", "ETU3.RUG");
+		assertEquals(3, etude.cardLesBiefs());
+		lancerMage();
+		Lancement.cliquer(Lancement.menus().getItemMenuHydrauliqueImporterCI());
+		for (int i = 0; i < 3; i++) {
+			Bief b = etude.getLesBiefs(i);
+			assertEquals(3, b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage()).cardLePoint());
+		}
+
+		// Hydraulique > Activer l'export des conditions initiales, then a new run
+		JCheckBoxMenuItem activer = (JCheckBoxMenuItem) Lancement.menus().getItemMenuHydrauliqueActiverCI();
+		activer.setState(true);
+		Lancement.cliquer(activer);
+		lancerMage();
+		List<String> ini = lignes(Mage5.getCheminFile(etude, "INI"));
+		for (int i = 0; i < 3; i++) {
+			final String bief = " " + utils.toFortranString(etude.getLesBiefs(i).getBiefNum(), 3);
+			assertEquals(3, ini.stream().filter(l -> l.startsWith(bief)).count());
+		}
 	}
 
 	@Test
