@@ -1,6 +1,7 @@
 package velnelia.applications.hydraulique.AM0.Ihm;
 
 import velnelia.applications.hydraulique.AM0.Ihm.AppliIhm.Menus;
+import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -67,6 +68,21 @@ public class Lancement {
 						op.get(0).setValue(reponse);
 						return true;
 					}
+				}
+				return false;
+			}
+		});
+	}
+
+	/** Answers the next input dialog of the desktop with the text typed, or with Annuler for null. */
+	static void saisir(final String texte) {
+		attendre(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				for (JOptionPane op : tous(FenetrePrincipale.getDesktop(), JOptionPane.class)) {
+					if (!op.isShowing()) continue;
+					if (texte != null) op.setInputValue(texte);
+					op.setValue(Integer.valueOf(texte != null ? JOptionPane.OK_OPTION : JOptionPane.CANCEL_OPTION));
+					return true;
 				}
 				return false;
 			}

@@ -22,8 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JInternalFrame;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,6 +207,32 @@ public class MageEtMailleurTest {
 			else assertNull(relu);
 			etude = appli.getEtude();
 		}
+	}
+
+	/** Géométrie > Lancer le mailleur externe, the step prompt answered with texte. */
+	private MailleurPF mailler(String texte) throws Exception {
+		Lancement.saisir(texte);
+		Lancement.cliquer(Lancement.menus().getItemMenuGeometrieMailleurPF());
+		for (int i = 0; i < 100 && (etude.getMailleur() == null || !etude.getMailleur().isAlive()); i++)
+			Thread.sleep(50);
+		etude.getMailleur().join(20000);
+		return etude.getMailleur();
+	}
+
+	@Test
+	public void lePasSaisiAvecUneVirguleMailleEtAnnulerArreteLeMailleur() throws Exception {
+		Bief b = etude.getLeBief();
+		assertFalse(mailler("75,5").getAbandon());
+		assertEquals(75.5, b.getPas_maillage_manuel(), 1e-9);
+		assertEquals(3, b.getJeu_maille().cardLaSection());
+
+		assertTrue(mailler(null).getAbandon());
+		// the mesher process is ended (a process left waiting for the step would time out)
+		for (ProcessHandle p : ProcessHandle.current().descendants().toArray(ProcessHandle[]::new))
+			p.onExit().get(5, TimeUnit.SECONDS);
+		assertNull(b.getJeu_maille());
+		for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames())
+			assertFalse(f.getTitle(), f.getTitle().startsWith("Votre attention"));
 	}
 
 	@Test

@@ -254,16 +254,16 @@ public class Exec
                                 trouv = true;
                                 String reponse = getLaQR(index).getReponse();
                                 if (reponse != null) {
-                                    // The answer to this prompt is also recorded in
-                                    // MailleurPF.pas_maill_manuel.
-                                    if (getLaQR(index).getQuestion().equals("TAILLE DE LA MAILLE MOYENNE:")) {
-                                        MailleurPF.pas_maill_manuel = Double.parseDouble(reponse);
-                                    }
                                     // This answer is never sent to the program; it abandons the
                                     // run, and the process is destroyed after the loop.
                                     if (reponse.equals("L'UTILISATEUR SOUHAITE ANNULER")) {
                                         abandon = true;
                                     } else {
+                                        // The answer to this prompt is also recorded in
+                                        // MailleurPF.pas_maill_manuel.
+                                        if (getLaQR(index).getQuestion().equals("TAILLE DE LA MAILLE MOYENNE:")) {
+                                            MailleurPF.pas_maill_manuel = Double.parseDouble(reponse.replaceAll(",", "."));
+                                        }
                                         // Decimal commas become points and a newline ends the
                                         // answer, so the program reads it as one input line.
                                         in.write((reponse.replaceAll(",", ".") + "\n").getBytes());

@@ -220,6 +220,8 @@ public class MailleurPF extends Exec {
                 fi.delete();
             }
             super.run();
+            // Cancelled at the step prompt (or failed and already reported by Exec)
+            if (abandon) return;
 
             if (getPas_maill_manuel() != 999999) {
                 Bief_courant.setPas_maillage_manuel(getPas_maill_manuel());
