@@ -10,6 +10,7 @@ import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
 import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
+import velnelia.applications.hydraulique.AM0.Ihm.Cartographie.PanneauCartographie;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage5;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage6;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.MailleurPF;
@@ -233,6 +234,21 @@ public class MageEtMailleurTest {
 		assertNull(b.getJeu_maille());
 		for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames())
 			assertFalse(f.getTitle(), f.getTitle().startsWith("Votre attention"));
+	}
+
+	@Test
+	public void laCarteDuBiefCourantSOuvreSurDesSectionsDeTroisPoints() throws Exception {
+		lancerMage();
+		Bief b = etude.getLeBief();
+		b.setJeu_maille(new JeuSection());
+		new MailleurPF(b, b.getJeu(), b.getJeu_maille()).run(25.0);
+		Lancement.cliquer(Lancement.menus().getItemMenuCartographieCarto_bief());
+		JInternalFrame carte = null;
+		for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames()) {
+			assertFalse(f.getTitle(), f.getTitle().startsWith("Votre attention"));
+			if (f.getTitle().startsWith("Cartographie bief")) carte = f;
+		}
+		assertTrue(carte.getContentPane() instanceof PanneauCartographie);
 	}
 
 	@Test

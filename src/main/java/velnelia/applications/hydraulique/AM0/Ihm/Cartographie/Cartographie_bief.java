@@ -474,8 +474,8 @@ public class Cartographie_bief {
                     double z_point_min = 99999.9;
                     int i_thalweg = 0;
                     // The thalweg is the lowest point of the first section. Each later section
-                    // searches only 3 points either side of the previous index, so the thalweg
-                    // follows a continuous line.
+                    // searches only 3 points either side of the previous index, within the section,
+                    // so the thalweg follows a continuous line.
                     for (int i = 1; i <= np; i++) {
                         if (z[i][1] < z_point_min) {
                             i_thalweg = i;
@@ -487,8 +487,8 @@ public class Cartographie_bief {
                     int imax;
                     for (int i = 2; i <= ns; i++) {
                         z_point_min = 99999.99;
-                        imin = i_thalweg - 3;
-                        imax = i_thalweg + 3;
+                        imin = Math.max(1, i_thalweg - 3);
+                        imax = Math.min(np, i_thalweg + 3);
                         for (int j = imin; j <= imax; j++) {
                             if (z[j][i] < z_point_min) {
                                 i_thalweg = j;

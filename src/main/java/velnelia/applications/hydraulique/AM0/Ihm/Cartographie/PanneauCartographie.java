@@ -361,7 +361,7 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
         ObjetGeometrique objetSelecte = getObjetSelecte();
         if (objetSelecte != null) {
             // permet de changer de bief lors d'un debug
-            if ((objetSelecte.getClass().getName().equals("Bief")) && (mchBief != objetSelecte)) {
+            if ((objetSelecte.getClass() == Bief.class) && (mchBief != objetSelecte)) {
                 changeBief(mchEtude.getIndiceDe(objetSelecte));
                 this.repaint();
             }
@@ -476,7 +476,7 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
 
     @Override
     protected void setObjetSelecte(ObjetGeometrique objet) {
-        if (objet.getClass().getName().equals("Bief")) {
+        if (objet.getClass() == Bief.class) {
             int indice = mchEtude.getIndiceDe(objet);
             // A negative index means the bief is not in the current study; the current bief is
             // then left unchanged.
