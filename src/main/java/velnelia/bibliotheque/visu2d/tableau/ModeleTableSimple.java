@@ -70,8 +70,10 @@ public class ModeleTableSimple extends ModeleTableAbstrait {
 	 */
 	public void setValueAt(Object o, int r, int c) {
 		// Order matters: parse, store, mark the row modified, sort, then mark the whole set.
-		// Sorting may move the edited row.
+		// Sorting may move the edited row. A value that does not parse leaves the cell as it was.
 		Object o2 = transformType(o, c);
+		if (o2 == null)
+			return;
 		Donnee donnee = getEditable().getDonnee(r);
 		getColonnes(c).setValeur(donnee, o2);
 		if (donnee instanceof Modifiable)

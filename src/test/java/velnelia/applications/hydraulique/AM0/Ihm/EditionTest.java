@@ -163,6 +163,7 @@ public class EditionTest {
 		points.setValueAt("0:01:30:00", 0, 0);
 		points.setValueAt("abc", 0, 0);
 		points.setValueAt("42", 0, 1);
+		points.setValueAt("abc", 0, 1);
 
 		ConditionLimite relue = rouvrir().getLeBief().getLeNoeudAmont().getCL();
 		assertNotNull("le noeud garde sa condition", relue);
