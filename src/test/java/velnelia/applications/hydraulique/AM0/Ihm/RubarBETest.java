@@ -9,6 +9,7 @@ import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
 import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconAL;
 import velnelia.applications.hydraulique.AM0.Classes.Troncons.ZoneSedimentaire;
+import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.RubarBE;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
@@ -22,8 +23,11 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -111,6 +115,29 @@ public class RubarBETest {
 		int n = e2.getLeBief().getLeJeuCInit().getNumCIRubarBE();
 		assertEquals(4, e2.getLeBief().getLeJeuCInit().getCI(n).cardLePoint());
 		assertEquals(10, e2.getLeBief().getLeJeuCInit().getCI(n).getLePoint(3).getDebit(), 1e-6);
+	}
+
+	@Test
+	public void laViscositeDuTransportSolideResteLaMemeApresValiderEnAnglais() throws Exception {
+		Locale avant = Locale.getDefault();
+		Locale.setDefault(Locale.ENGLISH);
+		Lancement.appli();
+		try {
+			Etude etude = Lancement.nouvelleEtude(Lancement.menus().getItemMenuFichierRubarBENew(), new File(Lancement.dossier(), "visco"));
+			etude.getRubarParamNumSolide().editer();
+			for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames())
+				if (f.getTitle().contains("transport solide"))
+					for (JButton b : Lancement.tous(f, JButton.class))
+						if (b.getText().equals("Valider")) b.doClick();
+			StringWriter s = new StringWriter();
+			PrintWriter pw = new PrintWriter(s);
+			etude.getRubarParamNumSolide().ecrire(pw);
+			pw.close();
+			assertTrue(s.toString().contains(utils.toFortranString(1.3e-6, 10, 8)));
+		}
+		finally {
+			Locale.setDefault(avant);
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Vector;
@@ -494,12 +495,12 @@ protected String nom;
 		tfChamps[3].setText(numForm.format(parametreLoiHan));
 		tfChamps[4].setText(numForm.format(multiplicateurLoiSolide));
 		// NumberFormat.getInstance keeps at most 3 fraction digits by default, so 1.3e-6 would
-		// show as "0". Small values are instead written with Double.toString and a comma, giving
-		// "1,3E-6".
+		// show as "0". Small values are instead written with Double.toString and the locale's
+		// decimal separator (the one majValeurs reads), giving "1,3E-6" in French.
 		if (viscositeCinematiqueEau>0.1)
 			tfChamps[5].setText(numForm.format(viscositeCinematiqueEau));
 		else
-			tfChamps[5].setText((""+viscositeCinematiqueEau).replace('.',','));
+			tfChamps[5].setText((""+viscositeCinematiqueEau).replace('.',new DecimalFormatSymbols().getDecimalSeparator()));
 		jcbTypeLoiCapaciteSolide.setSelectedIndex(typeLoiCapaciteSolide -1);
 		jcbOptionDistanceChargement.setSelectedIndex(optionDistanceChargement);
 		jcbChoixDebitSolideOuConcentration.setSelectedIndex(choixDebitSolideOuConcentration-1);
