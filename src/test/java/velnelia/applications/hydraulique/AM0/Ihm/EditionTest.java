@@ -88,16 +88,22 @@ public class EditionTest {
 
 	/** Answers the next internal (desktop) option pane with the value. */
 	private static void repondreInterne(final Object reponse) {
+		repondreInterne(reponse, 1);
+	}
+
+	/** Answers the next n internal (desktop) option panes, one after the other, with the value. */
+	private static void repondreInterne(final Object reponse, final int n) {
+		final Vector<JOptionPane> faits = new Vector<JOptionPane>();
 		Lancement.attendre(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames()) {
 					Vector<JOptionPane> op = tous(f, JOptionPane.class);
-					if (op.size() > 0 && f.isVisible()) {
+					if (op.size() > 0 && f.isVisible() && !faits.contains(op.get(0))) {
+						faits.add(op.get(0));
 						op.get(0).setValue(reponse);
-						return true;
 					}
 				}
-				return false;
+				return faits.size() == n;
 			}
 		});
 	}
@@ -278,6 +284,45 @@ public class EditionTest {
 		assertEquals(2, relue.getLeJeuSimulation().cardLesSimulations());
 		assertEquals(1, relue.getLeJeuSimulation().getNumSimulationActuel());
 		assertEquals(nom, relue.getLeJeuSimulation().getActuelSimulation().getNom());
+	}
+
+	@Test
+	public void unDeversementGardeSesBiefsApresUnAllerRetourDeSimulation() {
+		Etude etude = nouvelle("devers");
+		Noeud aval = new Noeud("ccc");
+		etude.appendLesNoeuds(aval);
+		Bief b2 = new Bief();
+		b2.setLeNoeud(0, etude.getLesNoeuds(1));
+		b2.setLeNoeud(1, aval);
+		etude.appendLesBiefs(b2);
+		Deversement d = new Deversement();
+		d.setTypeDev(Deversement.typeString(2));
+		d.setLeBiefDepart(etude.getLesBiefs(0));
+		d.setLeBiefRecepteur(b2);
+		etude.getLeJeuDevers().appendLeDeversement(d);
+
+		Lancement.cliquer(m.getItemMenuGestionRepSimul());
+		Component p = contenu(etude.getLeJeuSimulation());
+		bouton(p, "Ajouter une simulation").doClick();
+		repondreInterne(Integer.valueOf(JOptionPane.YES_OPTION));
+		tous(p, JComboBox.class).get(0).setSelectedIndex(1);
+		repondreInterne(Integer.valueOf(JOptionPane.YES_OPTION), 2);
+		tous(p, JComboBox.class).get(0).setSelectedIndex(0);
+		Deversement repris = etude.getLeJeuDevers().getLeDeversement(0);
+		assertEquals(0, etude.getNumVectBief(repris.getLeBiefDepart()));
+		assertEquals(1, etude.getNumVectBief(repris.getLeBiefRecepteur()));
+
+		// after save and reopen, in the study and in the stored simulation
+		Etude relue = rouvrir();
+		for (int simu = 1; simu >= 0; simu--) {
+			Deversement relu = relue.getLeJeuDevers().getLeDeversement(0);
+			assertEquals(0, relue.getNumVectBief(relu.getLeBiefDepart()));
+			assertEquals(1, relue.getNumVectBief(relu.getLeBiefRecepteur()));
+			if (simu == 0) break;
+			Lancement.cliquer(m.getItemMenuGestionRepSimul());
+			repondreInterne(Integer.valueOf(JOptionPane.YES_OPTION), 2);
+			tous(contenu(relue.getLeJeuSimulation()), JComboBox.class).get(0).setSelectedIndex(1);
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package velnelia.applications.hydraulique.AM0.Classes.Scenarios;
 
+import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
 import velnelia.bibliotheque.Notes.JeuNote;
 import velnelia.bibliotheque.XML.Sauvegardable;
@@ -189,8 +190,16 @@ public class Simulation implements Sauvegardable {
 			if (XML.isNodeClass(c, Etude.class))
 			{
 				// A new study is built for each study child, so the last one in the file wins.
+				// It is the current study while it is read: its spills find their reaches there.
 				setScenario(new Etude("",""));
-				getScenario().InitFromXML(c);
+				Etude etude = Application.getAppli().getEtude();
+				Application.getAppli().setEtude(getScenario());
+				try {
+					getScenario().InitFromXML(c);
+				}
+				finally {
+					Application.getAppli().setEtude(etude);
+				}
 			}
 
 
@@ -220,7 +229,10 @@ public class Simulation implements Sauvegardable {
 		// A simulation without a study writes no study element.
 		if (scenario != null)
 		{
+			Etude etude = Application.getAppli().getEtude();
+			Application.getAppli().setEtude(scenario);
 			str.WriteSauvegardable(scenario) ;
+			Application.getAppli().setEtude(etude);
 		}
 
 	}

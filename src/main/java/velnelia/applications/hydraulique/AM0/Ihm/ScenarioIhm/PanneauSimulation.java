@@ -338,10 +338,15 @@ public class PanneauSimulation extends JPanel {
                     String typeEtud = etude.getTypeEtude();
                     // The snapshot gets the same study type as the live study.
                     etudeTmp = new Etude(fichier_simul_courant, typeEtud);// type d'etude difference entre mage 2D et RS
+                    // the reaches of spills and lateral inflows are read (and written) through the
+                    // current study
+                    Application.getAppli().setEtude(etudeTmp);
                     try {
                         etudeTmp.InitFromXML(dom.getDocumentElement());
                     } catch (Exception ex) {
                         ErreursIhm.manageException("Erreur lors de l'enregistrement du scénario", ex);
+                    } finally {
+                        Application.getAppli().setEtude(etude);
                     }
                 }
 
@@ -396,6 +401,7 @@ public class PanneauSimulation extends JPanel {
                 //puis on sauvegarde le scénario de la simulation dans ce dossier
                 String urlScenario = pathSimulTemp + "//" + "Scenario" + ".snro";
 
+                Application.getAppli().setEtude(simul.getScenario());
                 try {
                     FileOutputStream fos = new FileOutputStream(urlScenario);
                     // The stored scenario is written and reread rather than used directly, so the
@@ -407,6 +413,8 @@ public class PanneauSimulation extends JPanel {
                     ex.printStackTrace();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    Application.getAppli().setEtude(etude);
                 }
                 
                 etude.setSimulation(false);
@@ -423,10 +431,15 @@ public class PanneauSimulation extends JPanel {
                 if (dom != null) {
                     String typeEtud = etude.getTypeEtude();
                     etudeTmp = new Etude(fichier_simul_courant, typeEtud);// type d'etude difference entre mage 2D et RS
+                    // the reaches of spills and lateral inflows are read (and written) through the
+                    // current study
+                    Application.getAppli().setEtude(etudeTmp);
                     try {
                         etudeTmp.InitFromXML(dom.getDocumentElement());
                     } catch (Exception ex) {
                         ErreursIhm.manageException("Erreur lors de l'enregistrement du scénario", ex);
+                    } finally {
+                        Application.getAppli().setEtude(etude);
                     }
                 }
                 //on supprime le répertoire de simulation temporaire
