@@ -8,6 +8,7 @@ import velnelia.bibliotheque.Mocahy.utilIHM.JPanelStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -150,7 +151,11 @@ implements MouseListener
         JInternalFrame jif1 = new JInternalFrame("Vue1",true,true,true,true) ;
         jif1.getContentPane().add(pt1) ;
         JInternalFrame jif2 = new JInternalFrame("Vue1",true,true,true,true) ;
-        jif2.getContentPane().add(pt1) ;
+        jif2.getContentPane().add(pt2) ;
+        // Internal frames start hidden; the two views sit side by side.
+        jif1.setVisible(true) ;
+        jif2.setVisible(true) ;
+		f.getContentPane().setLayout(new GridLayout(1,2)) ;
 		f.getContentPane().add(jif1) ;
 		f.getContentPane().add(jif2) ;
 

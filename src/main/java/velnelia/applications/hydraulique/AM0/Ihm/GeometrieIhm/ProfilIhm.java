@@ -497,6 +497,7 @@ public class ProfilIhm extends JPanel  {
             }
         }
 
+        new FenetrePrincipale("Editeur de profil").setVisible(true);
         JFrame f = new JFrame();
         f.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {

@@ -133,6 +133,7 @@ JPanel
      */
     public static void main (final String[] args)
     {
+        new FenetrePrincipale("Test Panneaux de Stricklers").setVisible(true);
         final JFrame f = new JFrame();
         final JeuStrickler jetude = new JeuStrickler();
         final JeuStrickler japp = new JeuStrickler();
