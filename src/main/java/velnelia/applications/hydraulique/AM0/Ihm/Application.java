@@ -1,7 +1,6 @@
 package velnelia.applications.hydraulique.AM0.Ihm;
 
 import velnelia.applications.hydraulique.AM0.Classes.JeuStrickler;
-import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
@@ -694,7 +693,7 @@ public class Application implements ActionListener
 			ouvrir("Conditions initiales du bief " + bief.getNom(), bief.getLeJeuCInit(), new PanneauCondInit(bief, etude.getTypeEtude()), grande);
 		else if (s == m.getItemMenuHydrauliqueImporterCI()) importerEtatFinal(etude);
 		else if (s == m.getItemMenuHydrauliqueActiverCI()) {
-			for (int i = 0; i < etude.cardLesBiefs(); i++) ciMage(etude.getLesBiefs(i)).setActif(((JCheckBoxMenuItem) s).getState());
+			for (int i = 0; i < etude.cardLesBiefs(); i++) etude.getLesBiefs(i).getLeJeuCInit().getCIMage().setActif(((JCheckBoxMenuItem) s).getState());
 		}
 		else if (s == m.getItemMenuHydrauliqueStricklers() || s == m.getBStricklers())
 			ouvrir("Frottements", etude.getLeJeuStrickler(), new PanneauStricklers(getLeJeuStrickler(), etude.getLeJeuStrickler()), moyenne);
@@ -744,27 +743,13 @@ public class Application implements ActionListener
 		}.start();
 	}
 
-	/**
-	 * The MAGE initial condition of the reach, created and designated when it has none (as
-	 * Menus.updateMenuEnable and PanneauCIMage do).
-	 */
-	protected ConditionInitiale ciMage(Bief b)
-	{
-		if (b.getLeJeuCInit().getNumCIMage() < 0) {
-			ConditionInitiale ci = new ConditionInitiale();
-			b.getLeJeuCInit().appendCI(ci);
-			b.getLeJeuCInit().setNumCIMage(b.getLeJeuCInit().getCInum(ci));
-		}
-		return b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage());
-	}
-
 	protected void importerEtatFinal(Etude etude)
 	{
 		etude.majBiefNumMage();
 		for (int i = 0; i < etude.cardLesBiefs(); i++) {
 			Bief b = etude.getLesBiefs(i);
 			if (!b.getActif()) continue;
-			MageImporter.importerINI_CondInit(new File(Mage5.getCheminFile(etude, "Mage_fin.ini", true)), ciMage(b), b.getBiefNum());
+			MageImporter.importerINI_CondInit(new File(Mage5.getCheminFile(etude, "Mage_fin.ini", true)), b.getLeJeuCInit().getCIMage(), b.getBiefNum());
 		}
 		MageImporter.importerSIN(new File(Mage5.getCheminFile(etude, "Mage_fin.sin", true)));
 		majMenus();

@@ -653,7 +653,23 @@ public class Etude implements Sauvegardable
 		this.init();
 	}
 
+	/**
+	 * The study is the current one while it is read: the reaches of its spills and the inflows of
+	 * its reaches are found through the current study (a stored scenario is read the same way).
+	 */
 	public void InitFromXML(Node noeud) throws Exception
+	{
+		Etude courante = Application.getAppli().getEtude();
+		Application.getAppli().setEtude(this);
+		try {
+			lireXML(noeud);
+		}
+		finally {
+			Application.getAppli().setEtude(courante);
+		}
+	}
+
+	protected void lireXML(Node noeud) throws Exception
 	{
 		XML.assertNodeClass(noeud,this);
 

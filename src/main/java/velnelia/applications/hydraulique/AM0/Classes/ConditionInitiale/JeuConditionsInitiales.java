@@ -56,6 +56,15 @@ public class JeuConditionsInitiales extends Observable implements Sauvegardable,
 	public void setNumCIMage(int numCIMage) {
 		this.numCIMage = numCIMage;
 	}
+	/** The MAGE condition, created and designated when none is. */
+	public ConditionInitiale getCIMage() {
+		if (numCIMage < 0) {
+			ConditionInitiale ci = new ConditionInitiale();
+			appendCI(ci);
+			numCIMage = getCInum(ci);
+		}
+		return getCI(numCIMage);
+	}
 
 	protected int numCIRubarBE = -1;
 	public int getNumCIRubarBE() {

@@ -190,16 +190,8 @@ public class Simulation implements Sauvegardable {
 			if (XML.isNodeClass(c, Etude.class))
 			{
 				// A new study is built for each study child, so the last one in the file wins.
-				// It is the current study while it is read: its spills find their reaches there.
 				setScenario(new Etude("",""));
-				Etude etude = Application.getAppli().getEtude();
-				Application.getAppli().setEtude(getScenario());
-				try {
-					getScenario().InitFromXML(c);
-				}
-				finally {
-					Application.getAppli().setEtude(etude);
-				}
+				getScenario().InitFromXML(c);
 			}
 
 
@@ -229,6 +221,7 @@ public class Simulation implements Sauvegardable {
 		// A simulation without a study writes no study element.
 		if (scenario != null)
 		{
+			// written as the current study, so its spills are numbered within its own reaches
 			Etude etude = Application.getAppli().getEtude();
 			Application.getAppli().setEtude(scenario);
 			str.WriteSauvegardable(scenario) ;

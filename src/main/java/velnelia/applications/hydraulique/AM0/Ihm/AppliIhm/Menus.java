@@ -1,6 +1,5 @@
 package velnelia.applications.hydraulique.AM0.Ihm.AppliIhm;
 
-import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
@@ -2796,15 +2795,7 @@ public class Menus {
 			final Bief b = etude.getLesBiefs(0);
 
 			// Crée une condition initiale par défaut si aucune n'est désignée pour MAGE
-			if (b.getLeJeuCInit().getNumCIMage() < 0) {
-				// When no initial condition is designated for MAGE (an index below zero), an empty
-				// ConditionInitiale is appended to the first bief's set and designated. The lookup
-				// just below then has an entry to read.
-				final ConditionInitiale ci = new ConditionInitiale();
-				b.getLeJeuCInit().appendCI(ci);
-				b.getLeJeuCInit().setNumCIMage(b.getLeJeuCInit().getCInum(ci));
-			}
-			final boolean actif = b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage()).getActif();
+			final boolean actif = b.getLeJeuCInit().getCIMage().getActif();
 			itemMenuHydrauliqueActiverCI.setState(actif);
 
 

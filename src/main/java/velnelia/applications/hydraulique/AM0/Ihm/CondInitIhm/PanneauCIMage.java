@@ -33,12 +33,7 @@ public class PanneauCIMage extends JPanel {
         super(new BorderLayout());
         final Bief zBief = bief;
         //recuperation ou creation de la donnee MAGE si elle n existe pas
-        if (bief.getLeJeuCInit().getNumCIMage() < 0) {
-            ConditionInitiale mCInit = new ConditionInitiale();
-            bief.getLeJeuCInit().appendCI(mCInit);
-            bief.getLeJeuCInit().setNumCIMage(bief.getLeJeuCInit().getCInum(mCInit));
-        }
-        final ConditionInitiale fmCInit = bief.getLeJeuCInit().getCI(bief.getLeJeuCInit().getNumCIMage());
+        final ConditionInitiale fmCInit = bief.getLeJeuCInit().getCIMage();
         final Etude mEtud = Application.getAppli().getEtude();
         // Element 0 is the central panel and element 1 the south panel, whose layout must accept
         // BorderLayout.NORTH.

@@ -338,15 +338,10 @@ public class PanneauSimulation extends JPanel {
                     String typeEtud = etude.getTypeEtude();
                     // The snapshot gets the same study type as the live study.
                     etudeTmp = new Etude(fichier_simul_courant, typeEtud);// type d'etude difference entre mage 2D et RS
-                    // the reaches of spills and lateral inflows are read (and written) through the
-                    // current study
-                    Application.getAppli().setEtude(etudeTmp);
                     try {
                         etudeTmp.InitFromXML(dom.getDocumentElement());
                     } catch (Exception ex) {
                         ErreursIhm.manageException("Erreur lors de l'enregistrement du scénario", ex);
-                    } finally {
-                        Application.getAppli().setEtude(etude);
                     }
                 }
 
@@ -401,6 +396,7 @@ public class PanneauSimulation extends JPanel {
                 //puis on sauvegarde le scénario de la simulation dans ce dossier
                 String urlScenario = pathSimulTemp + "//" + "Scenario" + ".snro";
 
+                // written as the current study, so its spills are numbered within its own reaches
                 Application.getAppli().setEtude(simul.getScenario());
                 try {
                     FileOutputStream fos = new FileOutputStream(urlScenario);
@@ -431,15 +427,10 @@ public class PanneauSimulation extends JPanel {
                 if (dom != null) {
                     String typeEtud = etude.getTypeEtude();
                     etudeTmp = new Etude(fichier_simul_courant, typeEtud);// type d'etude difference entre mage 2D et RS
-                    // the reaches of spills and lateral inflows are read (and written) through the
-                    // current study
-                    Application.getAppli().setEtude(etudeTmp);
                     try {
                         etudeTmp.InitFromXML(dom.getDocumentElement());
                     } catch (Exception ex) {
                         ErreursIhm.manageException("Erreur lors de l'enregistrement du scénario", ex);
-                    } finally {
-                        Application.getAppli().setEtude(etude);
                     }
                 }
                 //on supprime le répertoire de simulation temporaire
