@@ -723,6 +723,7 @@ public class Application implements ActionListener
 
 	protected void lancerMailleur(final Bief bief)
 	{
+		final JeuSection ancien = bief.getJeu_maille();
 		JeuSection js = new JeuSection();
 		bief.setJeu_maille(js);
 		final MailleurPF mailleur = new MailleurPF(bief, bief.getJeu(), js);
@@ -735,7 +736,7 @@ public class Application implements ActionListener
 					mailleur.join();
 				}
 				catch (InterruptedException ex) {}
-				if (mailleur.getAbandon()) bief.setJeu_maille(null);
+				if (mailleur.getAbandon()) bief.setJeu_maille(ancien);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {majMenus();}
 				});

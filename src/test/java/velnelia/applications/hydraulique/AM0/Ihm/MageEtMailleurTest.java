@@ -3,6 +3,7 @@ package velnelia.applications.hydraulique.AM0.Ihm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
@@ -225,13 +226,16 @@ public class MageEtMailleurTest {
 		Bief b = etude.getLeBief();
 		assertFalse(mailler("75,5").getAbandon());
 		assertEquals(75.5, b.getPas_maillage_manuel(), 1e-9);
-		assertEquals(3, b.getJeu_maille().cardLaSection());
+		JeuSection maille = b.getJeu_maille();
+		assertEquals(3, maille.cardLaSection());
 
 		assertTrue(mailler(null).getAbandon());
 		// the mesher process is ended (a process left waiting for the step would time out)
 		for (ProcessHandle p : ProcessHandle.current().descendants().toArray(ProcessHandle[]::new))
 			p.onExit().get(5, TimeUnit.SECONDS);
-		assertNull(b.getJeu_maille());
+		for (int i = 0; i < 100 && b.getJeu_maille() != maille; i++) Thread.sleep(50);
+		assertSame(maille, b.getJeu_maille());
+		assertEquals(75.5, b.getPas_maillage_manuel(), 1e-9);
 		for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames())
 			assertFalse(f.getTitle(), f.getTitle().startsWith("Votre attention"));
 	}
