@@ -87,7 +87,7 @@ public class JeuApportsLateraux extends Editable2DAbstrait implements Sauvegarda
         ApportLateral AL = null;
         for (i = 0; i < cardUnApportLateral(); i++) {
            AL = getUnApportLateral(i);
-           if (AL.toString().equals(label))   return AL;
+           if (AL.toString() != null && AL.toString().equals(label))   return AL;
         }
         return null;
     }
