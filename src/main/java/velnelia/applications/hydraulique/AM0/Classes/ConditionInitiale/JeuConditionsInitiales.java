@@ -136,6 +136,7 @@ public class JeuConditionsInitiales extends Observable implements Sauvegardable,
 	public void InitFromXML(Node node) throws Exception {
 		XML.assertNodeClass(node, this);
 		this.CI.removeAllElements();
+		this.CIsol.removeAllElements();
 		this.setNom(XML.getNodeAttributeValue(node, "nom"));
 		if (XML.hasNodeAttribute(node, "numCIMage")) {
 			this.numCIMage = XML.getNodeAttributeValueInt(node, "numCIMage");
