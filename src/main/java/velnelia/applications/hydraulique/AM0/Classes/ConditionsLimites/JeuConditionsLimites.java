@@ -69,6 +69,7 @@ public class JeuConditionsLimites extends java.util.Observable implements Sauveg
 		XML.assertNodeClass(_n, this);
 
 		CL.removeAllElements();
+		CLsolide.removeAllElements();
 		setNom(XML.getNodeAttributeValue(_n,"nom"));
 
 		for (org.w3c.dom.Node child=_n.getFirstChild(); child!=null; child=child.getNextSibling())
