@@ -472,6 +472,7 @@ public class Bief extends Arc implements Sauvegardable, Nomme {
 			if (XML.getNodeAttributeValue(node, "bief_actif_rubar_3").equals("true")) setActif_rubar3(true);
 			else setActif_rubar3(false);
 		}
+		if (XML.hasNodeAttribute(node, "sensEcoulement")) setSensEcoulement(XML.getNodeAttributeValueBoolean(node, "sensEcoulement"));
 		if (XML.hasNodeAttribute(node, "biefNum")) biefNum = XML.getNodeAttributeValueInt(node, "biefNum");
 		if (XML.hasNodeAttribute(node, "actif")) setActif(XML.getNodeAttributeValueBoolean(node, "actif"));
 		if (XML.hasNodeAttribute(node, "color")) setValue("color", XML.getNodeAttributeValue(node, "color"));
