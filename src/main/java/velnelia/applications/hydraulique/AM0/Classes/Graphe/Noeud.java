@@ -172,6 +172,7 @@ public class Noeud extends Vertex implements Sauvegardable, Nomme {
             // on ajoute des "_" pour avoir des noms assez long
             if(nom.length()==1) nom = nom+"___";
             else if(nom.length()==2) nom = nom+"__";
+            else if(nom.length()==0) nom = "____";
             
             // premier cas test : le 4e caractere avant la fin est un "_", on garde les 3 derniers
             if(nom.charAt(nom.length()-4)=='_') mage = nom.substring(nom.length()-3);
