@@ -66,12 +66,12 @@ public class BuseCirculaire extends OuvrageUnitaire {
         double ZZ = coteFondBuse;
         double H = diametre/2.0-hauteurEnvasement;
         double angle = Math.acos(Math.abs(H)/(diametre/2.0));
-        double aa = H*Math.sqrt(diametre/2.0*(diametre/2.0-2*hauteurEnvasement));
+        double aa = Math.abs(H)*Math.sqrt(hauteurEnvasement*(diametre-hauteurEnvasement));
         double AA;
-        if (H > 0) AA=(2*Math.PI-angle)*(diametre/2.0)*(diametre/2.0)+aa;
+        if (H > 0) AA=(Math.PI-angle)*(diametre/2.0)*(diametre/2.0)+aa;
         else  AA=angle*(diametre/2.0)*(diametre/2.0)-aa;
-        // Example: diametre 1, envasement 0, cote 2 give H 0.5, angle 0, aa 0.25, AA about 1.821
-        // and CC about -0.179.
+        // Example: diametre 1, envasement 0, cote 2 give H 0.5, angle 0, aa 0, AA about 0.785
+        // and CC about -1.215.
         double CC = (AA - ZZ*BB)/BB;
         out.println("D         "+
                 utils.toFortranString(BB,10,3)+
