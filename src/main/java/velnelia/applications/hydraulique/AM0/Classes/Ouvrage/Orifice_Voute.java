@@ -76,7 +76,7 @@ public class Orifice_Voute extends OuvrageUnitaire {
                 lScdx = this.CoteDebordement;
                 // Because h <= Largeur/2, R >= h, so the acos argument (R-h)/R lies between 0 and
                 // 1.
-                lScdy = R*R*(2*Math.PI-Math.acos((R-h)/R))+ (R-h)*Math.pow(R*R-2*R*h,0.5) - Largeur*this.CoteDebordement;
+                lScdy = R*R*(2*Math.PI-Math.acos((R-h)/R))+ (R-h)*Math.pow(2*R*h-h*h,0.5) - Largeur*this.CoteDebordement;
                 // Largeur is positive here, so this division is defined.
                 lScdy = lScdy/Largeur;
                 dos.println( "D         "+utils.toFortranString(lScdm, 10, 3)+
