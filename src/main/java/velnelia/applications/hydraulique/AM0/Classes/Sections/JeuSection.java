@@ -168,9 +168,9 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 							ProfilXYZ sect2 = getLaSection(avancee).getLeProfilXYZ();
 	
 	
-							for (int j=1;j<sect1.cardLePoint();j++)
+							for (int j=0;j<sect1.cardLePoint();j++)
 							{
-								for (int k=1;k<sect2.cardLePoint();k++)
+								for (int k=0;k<sect2.cardLePoint();k++)
 								{
 									PointXYZ a = sect1.getLePoint(j);
 									PointXYZ b = sect2.getLePoint(k);
@@ -381,6 +381,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 	{
 		 File fichier = new File(nom_fichier);
 		 FileOutputStream ostst =  new FileOutputStream(fichier);
+		 try {
 		 for (int i=0;i<cardLaSection();i++)
 		 {
 		 	if (getLaSection(i).getActif())
@@ -422,7 +423,9 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 			 	 
 		 	}
 		 }
+		 } finally {
 		 ostst.close();
+		 }
 		 
 	}
 
@@ -763,6 +766,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 				// current line number and the original stack trace.
 				IOException ioe = new IOException(e.getMessage()+"\n à la ligne "+lnr.getLineNumber());
 				ioe.setStackTrace(e.getStackTrace());
+				try { lnr.close(); } catch (IOException ce) { }
 				throw ioe;
 			}
 
@@ -949,6 +953,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 	 		Section o = getLaSection(i);
 	 		eraseLaSection(i);    		
 	 		LaSection.insertElementAt(o,i-1);
+	 		o.addObserver(this);
 	 	}
 	 }
 	 public void moveLaSectionDown(int i)
@@ -958,6 +963,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 	 		Section o = getLaSection(i);
 	 		eraseLaSection(i); 	
 	 		LaSection.insertElementAt(o,i+1);
+	 		o.addObserver(this);
 	 	}		
 	 }
 	 
@@ -1110,6 +1116,9 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 				ie.setStackTrace(e.getStackTrace());
 				throw ie;
 			}
+			finally {
+				lnr.close();
+			}
 			
 			lnr.close();
 			fr.close();
@@ -1202,6 +1211,9 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 				IOException ie = new IOException("Erreur de lecture à la ligne "+lnr.getLineNumber()+":\n"+e.getMessage()+"("+e.getClass().getName()+")");
 				ie.setStackTrace(e.getStackTrace());
 				throw ie;
+			}
+			finally {
+				lnr.close();
 			}
 			
 			lnr.close();
@@ -1488,7 +1500,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 						DFond=null;
 	
 							ProfilXYZ sxyz= getLaSection(u).getLeProfilXYZ();
-							for (int j=0;j<sxyz.cardLePoint();j++)
+							for (int j=0;sxyz!=null&&j<sxyz.cardLePoint();j++)
 							{
 								String nom=sxyz.getLePoint(j).getNom();
 								if (nom!=null&&nom.length()>0)
@@ -1772,6 +1784,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
         if(i>=0){
             Section s=new Section(getLaSection(i));
             LaSection.insertElementAt(s,i+1);
+            s.addObserver(this);
         }
     }
 
@@ -1847,8 +1860,8 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 					if(Math.abs(s.getPk()-x)<=Math.abs(getLaSection(dps[0]).getPk()-x)&&
 						 Math.abs(s.getPk()-getLaSection(dps[0]).getPk())>0.001) {dps[1]=dps[0];dps[0]=i;}
 					else
-						if(dps[1]==-1||
-												Math.abs(s.getPk()-x)<Math.abs(getLaSection(dps[1]).getPk()-x)&&
+						if((dps[1]==-1||
+												Math.abs(s.getPk()-x)<Math.abs(getLaSection(dps[1]).getPk()-x))&&
 										Math.abs(s.getPk()-getLaSection(dps[0]).getPk())>0.001) {dps[1]=i;}
 					}
 			}
@@ -1895,7 +1908,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 						for(int j=i+1;ok&&j<js.cardLaSection();j++) 
 							if(js.getLaSection(j).getActif()){
 							  ProfilXYZ s = js.getLaSection(j).getLeProfilXYZ();
-							  boolean tro=false;
+							  boolean tro=(s==null);
 								for (int u=0; !tro&&u < s.cardLePoint(); u++)
 								{
 									PointXYZ ptu=s.getLePoint(u);
@@ -1943,9 +1956,13 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 			
 			try {
 				FileInputStream ipsst = new FileInputStream(fileST);
+				try {
 				BufferedReader sstst = new BufferedReader(new InputStreamReader(ipsst));
 				StreamTokenizer st = new StreamTokenizer(sstst);
 				this.importST(st);
+				} finally {
+					ipsst.close();
+				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();	
