@@ -127,11 +127,11 @@ public class ProfilLC extends ProfilXY {
   public Donnee2D appendDonnees(int indice) {
     PointXY p;
     // A new point is one unit wider than the highest one, at a random cote redrawn until it is not
-    // negative. An empty profile starts at (0,0).
+    // negative, or not below the highest cote when that one is negative. An empty profile starts at (0,0).
     if (LePoint.size() > 0) {
       PointXY pf = (PointXY) java.util.Collections.max(LePoint, PointXY.YComparator());
-      double y = -1;
-      while (y < 0)
+      double y = Double.NEGATIVE_INFINITY;
+      while (y < Math.min(0, pf.getY()))
         y = pf.getY() + 10 * (3.0 - Math.random() * 4.0) / (1 + pf.getY());
       p = new PointXY(pf.getX() + 1, y);
     }
