@@ -137,8 +137,8 @@ public class ProfilXYZ
 				pt3 = (Point3d)coupe.elementAt(i);
 			}
 		}
-		if (pt3 == null) {
-		pt3 = (Point3d)coupe.elementAt(taille-1);}
+		if (pt3 == null || pt3 == pt2) {
+		pt3 = (Point3d)coupe.elementAt(pt2 == coupe.elementAt(taille-1) ? 0 : taille-1);}
 		Vector3d vec = new Vector3d(pt3.x-pt2.x, pt3.y-pt2.y,0);
 		vec.normalize ();
 		// Only x and y move, onto the line from pt2 to pt3, and z is kept. For example, with pt2
@@ -442,6 +442,7 @@ public class ProfilXYZ
 				p2_r.setY(p2_0.getY() + ratio * (p2_1.getY() - p2_0.getY()));
 				p2_r.setZ(p2_0.getZ() + ratio * (p2_1.getZ() - p2_0.getZ()));
 			}
+			profil.LeProfilAC = null;
 		}
 		else {
 		  // Different point counts are reported and null is returned, so callers must check for
