@@ -98,6 +98,9 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 		} else {
 			LeProfil = null;
 		}
+		if (LeProfil != null) {
+			LeProfil.addObserver(this);
+		}
 	}
 	@Override
 	public void WriteXML(XMLPrintStream xp) {
