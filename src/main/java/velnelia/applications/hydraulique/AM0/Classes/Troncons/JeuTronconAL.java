@@ -220,7 +220,7 @@ public class JeuTronconAL extends velnelia.bibliotheque.visu2d.modele.simple.Tra
 			if( getLeTronconAL(curr-1).getUnAL() == getLeTronconAL(curr).getUnAL() 
 				&& getLeTronconAL(curr-1).getPkFin() >= getLeTronconAL(curr).getPkDebut() 
 				&& getLeTronconAL(curr-1).getPkDebut() <= getLeTronconAL(curr).getPkDebut() ) {
-					getLeTronconAL(curr-1).setPkFin(getLeTronconAL(curr).getPkFin());
+					getLeTronconAL(curr-1).setPkFin(Math.max(getLeTronconAL(curr-1).getPkFin(), getLeTronconAL(curr).getPkFin()));
 					// curr-- cancels the curr++ below, so the merged section is compared again
 					// with the entry that has just moved into position curr.
 					eraseLeTronconAL(curr); curr--;
