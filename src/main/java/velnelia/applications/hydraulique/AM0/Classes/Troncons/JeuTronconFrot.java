@@ -204,11 +204,15 @@ public class JeuTronconFrot extends Tracable2DEditableAbstrait
 			TronconFrot ts = getLeTroncon(i);
 			double ts_pkDebut = ts.getPkDebut();
 			double ts_pkFin = ts.getPkFin();
+			Strickler sDeb = ts.getLeStricklerDebut();
+			Strickler sFin = ts.getLeStricklerFin();
 			// l'interpolation ne doit pas échouer à cause des erreurs d'arrondi
 			// on élargit la borne côté pkFin après troncature à 0.01
 			if (ts_pkDebut > ts_pkFin) {
 				ts_pkDebut = ( ( int ) ( ts_pkFin * 100 ) - 5 ) / 100.;
 				ts_pkFin = ts.getPkDebut();
+				sDeb = ts.getLeStricklerFin();
+				sFin = ts.getLeStricklerDebut();
 			}
 			else {
 				ts_pkFin = ( ( int ) ( ts_pkFin * 100 ) + 5 ) / 100.;
@@ -222,10 +226,10 @@ public class JeuTronconFrot extends Tracable2DEditableAbstrait
 				
 				// Both the start and the end Strickler must be set for any section of non-zero
 				// length.
-				double Pdeb = ts.getLeStricklerDebut().getLitMineur();
-				double Pfin = ts.getLeStricklerFin().getLitMineur();
-				double Sdeb = ts.getLeStricklerDebut().getLitMoyen();
-				double Sfin = ts.getLeStricklerFin().getLitMoyen();
+				double Pdeb = sDeb.getLitMineur();
+				double Pfin = sFin.getLitMineur();
+				double Sdeb = sDeb.getLitMoyen();
+				double Sfin = sFin.getLitMoyen();
 				Strickler m = new Strickler() ;
 				// Linear interpolation on both beds. E.g. over 0 to 10 with litMineur 30 at the
 				// start and 20 at the end, pk 5 gives 25. Inside the widened margin past the real
@@ -254,7 +258,7 @@ public class JeuTronconFrot extends Tracable2DEditableAbstrait
 				&& getLeTroncon(curr-1).getLeStricklerDebut() == getLeTroncon(curr).getLeStricklerFin() 
 				&& getLeTroncon(curr-1).getPkFin() >= getLeTroncon(curr).getPkDebut() 
 				&& getLeTroncon(curr-1).getPkDebut() <= getLeTroncon(curr).getPkDebut() ) {
-					getLeTroncon(curr-1).setPkFin(getLeTroncon(curr).getPkFin());
+					getLeTroncon(curr-1).setPkFin(Math.max(getLeTroncon(curr-1).getPkFin(), getLeTroncon(curr).getPkFin()));
 					eraseLeTroncon(curr); curr--;
 			} else			
 			// si consécutifs dans l'autre sens
