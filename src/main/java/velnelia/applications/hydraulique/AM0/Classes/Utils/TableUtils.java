@@ -45,9 +45,11 @@ public class TableUtils {
 		lsm.clearSelection();
 		int lastOk=0;
 		for (int i = 0; i < selection.size(); i++)
-			if (items.elementAt(lastOk)==selection.get(i)){
-				lsm.addSelectionInterval(i, i);
-			}		
+			for (lastOk = 0; lastOk < items.size(); lastOk++)
+				if (items.elementAt(lastOk)==selection.get(i)){
+					lsm.addSelectionInterval(lastOk, lastOk);
+					break;
+				}		
 	}
 	
 	public static void restoreSelectionIndex(JTable table,
