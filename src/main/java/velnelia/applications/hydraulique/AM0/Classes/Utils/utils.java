@@ -302,7 +302,7 @@ public class utils {
 		int i = 0;
 
 		// ramène la mantisse dans l'intervalle [0.1, 1[
-		if (mantisse != 0) {
+		if (mantisse != 0 && !Double.isInfinite(mantisse)) {
 			while (i == 0) {
 				if (mantisse >= 1.0) {
 					e10++;
