@@ -320,7 +320,7 @@ public class ConfigIhm extends JPanel
 				{
 					public void actionPerformed(final ActionEvent e)
 					{
-						final JFileChooser fileChooser = new JFileChooser(mage.getText());
+						final JFileChooser fileChooser = new JFileChooser(mage_ext.getText());
 						fileChooser.setAcceptAllFileFilterUsed(false);
 						fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 						fileChooser.addChoosableFileFilter(new GenericFileFilter("","mage6_Extraire.exe"));
@@ -356,7 +356,7 @@ public class ConfigIhm extends JPanel
 		{
 			public void actionPerformed(final ActionEvent e)
 			{
-				final JFileChooser fileChooser = new JFileChooser(mage.getText());
+				final JFileChooser fileChooser = new JFileChooser(mailleur.getText());
 				fileChooser.setAcceptAllFileFilterUsed(false);
 				fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				fileChooser.addChoosableFileFilter(new GenericFileFilter("","mailleurPF.exe"));
@@ -539,11 +539,11 @@ public class ConfigIhm extends JPanel
 							String path1 = config.getCheminBackup();
 							
 							// Création des dossiers successifs du chemin
-							StringTokenizer strToken = new StringTokenizer(path1,"/");
+							StringTokenizer strToken = new StringTokenizer(path1,"/\\");
 
 							if (strToken.countTokens()>0)
 							{
-								String path2=(path1.startsWith("/") ? "/" : "")+strToken.nextToken();
+								String path2=(path1.startsWith("/") || path1.startsWith("\\") ? "/" : "")+strToken.nextToken();
 								
 								if (!new File(path2).exists())new File(path2).mkdir();
 								
