@@ -266,7 +266,7 @@ public class Menus {
      	}
 
 	public int cardBClose() {
-		if (bSave == null)
+		if (bClose == null)
 			return 0;
 		else
 			return 1;
