@@ -359,6 +359,10 @@ public class Application implements ActionListener
 			ZipEntry ze;
 			while ((ze = zis.getNextEntry()) != null) {
 				File f = new File(dossierDestination, ze.getName());
+				String base = new File(dossierDestination).getCanonicalPath();
+				String cible = f.getCanonicalPath();
+				if (!cible.equals(base) && !cible.startsWith(base + File.separator))
+					throw new Exception("Entrée d'archive hors du dossier de destination : " + ze.getName());
 				if (ze.isDirectory()) f.mkdirs();
 				else {
 					f.getParentFile().mkdirs();
