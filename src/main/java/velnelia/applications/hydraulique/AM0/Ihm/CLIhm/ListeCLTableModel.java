@@ -130,12 +130,12 @@ public class ListeCLTableModel extends AbstractTableModel implements Observer  {
 			case 2 :
 
 				// Detach from the current node first. A type 3 or 1 condition frees the second
-				// slot if the node has one, else the main slot.
+				// slot if it is held there, else the main slot.
 				Object o = getValueAt(ligne, colonne);
 				if (o != null && o instanceof Noeud) {
 					Noeud n = (Noeud) o;
-					if (cl.getCLType().equals(ConditionLimite.getStringType(3)) || cl.getCLType().equals(ConditionLimite.getStringType(1))) {
-						if (n.getCL2_ZdeT() != null) n.setCL2_ZdeT(null);
+					if (ConditionLimite.getStringType(3).equals(cl.getCLType()) || ConditionLimite.getStringType(1).equals(cl.getCLType())) {
+						if (cl.equals(n.getCL2_ZdeT())) n.setCL2_ZdeT(null);
 						else n.setCL(null);
 					}
 					else n.setCL(null);
@@ -145,10 +145,10 @@ public class ListeCLTableModel extends AbstractTableModel implements Observer  {
 				// replaces the main and clears the second.
 				if (element instanceof Noeud) {
 					Noeud n = (Noeud) element;
-					if ( cl.getCLType().equals(ConditionLimite.getStringType(3)))
+					if ( ConditionLimite.getStringType(3).equals(cl.getCLType()))
 						if (n.getCL() != null && n.getCL().getCLType().equals(ConditionLimite.getStringType(1))) n.setCL2_ZdeT(cl);
 						else n.setCL(cl);
-					else if (cl.getCLType().equals(ConditionLimite.getStringType(1))) {
+					else if (ConditionLimite.getStringType(1).equals(cl.getCLType())) {
 						if (n.getCL() != null && n.getCL().getCLType().equals(ConditionLimite.getStringType(3))) n.setCL2_ZdeT(n.getCL());
 						n.setCL(cl);
 					}
