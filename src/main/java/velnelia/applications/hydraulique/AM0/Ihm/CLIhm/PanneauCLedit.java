@@ -38,6 +38,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
@@ -466,13 +467,17 @@ public class PanneauCLedit extends JPanel {
 						 public void actionPerformed(ActionEvent e) {
 
 							 try {
-								 // A parse error is ignored and leaves the window open. If only Y
-								 // fails, the X shift has already been stored.
-								 cl.setDecalageX(numForm.parse(champX.getText()).doubleValue());
-								 cl.setDecalageY(numForm.parse(champY.getText()).doubleValue());
+								 // A parse error is reported and leaves the window open. Both
+								 // values are read before either shift is stored.
+								 double dx = numForm.parse(champX.getText()).doubleValue();
+								 double dy = numForm.parse(champY.getText()).doubleValue();
+								 cl.setDecalageX(dx);
+								 cl.setDecalageY(dy);
 								 fenDecalage.dispose();
 							 }
-							 catch (Exception ex) {}
+							 catch (Exception ex) {
+								 JOptionPane.showMessageDialog(fenDecalage, "Valeur de décalage invalide.");
+							 }
 
 						 }
 					  });
