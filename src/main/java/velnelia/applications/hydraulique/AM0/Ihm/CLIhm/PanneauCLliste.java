@@ -180,14 +180,14 @@ public class PanneauCLliste extends JPanel
 		choix.add(ConditionLimite.getStringType(3));
 
 			{
-			if (Application.getAppli().getEtude().getTypeEtude().equals("RubarBE"))
+			if ("RubarBE".equals(Application.getAppli().getEtude().getTypeEtude()))
 				{
 				choix.add(ConditionLimite.getStringType(5));
 				choix.add(ConditionLimite.getStringType(6));
 				choix.add(ConditionLimite.getStringType(4));
 				choix.add(ConditionLimite.getStringType(0));
 				}// end if
-			else if (Application.getAppli().getEtude().getTypeEtude().equals("mage"))
+			else if ("mage".equals(Application.getAppli().getEtude().getTypeEtude()))
 				{
 				choix.add(ConditionLimite.getStringType(7));
 				}// end else if
@@ -235,11 +235,11 @@ public class PanneauCLliste extends JPanel
 								{
 								if ( ((Noeud)PanneauCLliste.this.table.getValueAt(i,2)).isAmont() )
 									{
-									PanneauCLliste.this.table.setValueAt(ConditionLimite.getStringType(1),i,2);
+									PanneauCLliste.this.table.setValueAt(ConditionLimite.getStringType(1),i,1);
 									}// end if
 								else
 									{
-									PanneauCLliste.this.table.setValueAt(ConditionLimite.getStringType(2),i,2);
+									PanneauCLliste.this.table.setValueAt(ConditionLimite.getStringType(2),i,1);
 									}// end else
 								}// end if
 							sel.add(new Integer(i));
@@ -467,8 +467,9 @@ public class PanneauCLliste extends JPanel
 		selM.clearSelection();
 		for(int i=0;i<this.leJeuCL.cardCL();i++)
 			{
-			if(v.elementAt(id)==this.leJeuCL.getCL(i))
-				selM.addSelectionInterval(i,i);
+			for(id=0;id<v.size();id++)
+				if(v.elementAt(id)==this.leJeuCL.getCL(i))
+					selM.addSelectionInterval(i,i);
 			}
 		}
 	/**
