@@ -181,7 +181,7 @@ public class Carte
 
     /**
      * Grows or shrinks by half the size change on each side. Width 800 and facteur 0.5 give a
-     * delta of 200, so xu_min drops by 200 and the width becomes 600. Unlike zoomer, this updates
+     * delta of 200, so xu_min rises by 200 and the width becomes 400. Unlike zoomer, this updates
      * neither the coefficients nor the display.
      */
     public void zoom(double facteur)
@@ -196,10 +196,10 @@ public class Carte
         deltaHauteur = (this.image_height * (1 - facteur) / 2);
 
         // il nous faut par déplacer la carte
-        this.carte_xu_min -= deltaLargeur;
+        this.carte_xu_min += deltaLargeur;
         this.carte_yu_max -= deltaHauteur;
         // nous allons donner une nouvelle largeur de l'image
-        this.image_width -= deltaLargeur;
-        this.image_height -= deltaHauteur;
+        this.image_width -= 2 * deltaLargeur;
+        this.image_height -= 2 * deltaHauteur;
     }
 }
