@@ -155,14 +155,14 @@ public class Cartographie_bief {
         if (etud.getTypeEtude() != null) {
             if (etud.getTypeEtude().equals("mage") && etud.getBiefRubar3() == null) {
                 // Mage studies use the Mage directory unless a Rubar3 reach is set. Any other type
-                // uses the RubarBE directory, joined with no "/", unlike the two branches above.
+                // uses the RubarBE directory.
                 rep_simu = etud.getChemin() + "/" + etud.getLeJeuSimulation().getActuelSimulation().getRepertoireMage();
                 nom_etude = etud.getNomMage();
             } else if (etud.getTypeEtude().equals("mage") && etud.getBiefRubar3() != null) {
                 rep_simu = etud.getChemin() + "/" + etud.getLeJeuSimulation().getActuelSimulation().getRepertoireRubar3();
                 nom_etude = etud.getNomMage();
             } else {
-                rep_simu = etud.getChemin() + etud.getLeJeuSimulation().getActuelSimulation().getRepertoireRubarBE();
+                rep_simu = etud.getChemin() + "/" + etud.getLeJeuSimulation().getActuelSimulation().getRepertoireRubarBE();
                 nom_etude = etud.getNomRubar();
             }
         }
@@ -210,7 +210,7 @@ public class Cartographie_bief {
         if (exporter_fichiers_carto()) {
             ObjetCarto ob = new ObjetCarto(Application.getAppli().getFenetrePrincipale(), this);
 
-            Fenetre fenetre = FenetrePrincipale.creerFenetre("Cartographie bief " + etud.getLeBief().getNom(), ob, PanneauCartographie.class);
+            Fenetre fenetre = FenetrePrincipale.creerFenetre("Cartographie bief " + bief.getNom(), ob, PanneauCartographie.class);
             // Closing the window resets the mapping menu.
             fenetre.addInternalFrameListener(new InternalFrameAdapter() {
 
@@ -275,10 +275,11 @@ public class Cartographie_bief {
                 maillage = true;
             } else {
                 try {
-                    // An IO error here is only printed, and maillage is still reported as true.
+                    // An IO error here is printed and no mesh is reported.
                     bief.getJeu().exportST(fichier_st.getAbsolutePath());
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    return false;
                 }
                 maillage = true;
                 try {
@@ -304,12 +305,12 @@ public class Cartographie_bief {
      */
     public boolean exporter_etd(boolean maillage, boolean mto_tirant) {
         boolean etd = false;
+        FileOutputStream exp = null;
         try {
             // On ouvre le fichier
             //On determine le fichier d'exportation (mode ajout ou mode ecriture)
             String etd2;
             Object o;
-            FileOutputStream exp;
 
             if (carto_multibief) {
                 etd2 = rep_bief + "/" + nom_etude + ".etd";
@@ -344,6 +345,13 @@ public class Cartographie_bief {
             fnfe.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (exp != null) {
+                try {
+                    exp.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
         return etd;
     }
@@ -384,11 +392,13 @@ public class Cartographie_bief {
             double z_mini = 99999;
             int sect = 1;
             int point = 1;
+            FileReader fr = null;
+            FileReader fr_env = null;
             try {
                 // On importe le maillage en le lisant
                 type_fich = "fichier de maillage";
                 fichier_en_cours = fichier_m;
-                FileReader fr = new FileReader(fichier_m);
+                fr = new FileReader(fichier_m);
                 LineNumberReader lnr = new LineNumberReader(fr);
                 /* Lecture des sections composant le fichier Maillage */
                 String li = lnr.readLine();
@@ -506,7 +516,7 @@ public class Cartographie_bief {
                     // On importe le fichier d'enveloppe en le lisant
                     type_fich = "fichier enveloppe";
                     fichier_en_cours = fichier_env;
-                    FileReader fr_env = new FileReader(fichier_env);
+                    fr_env = new FileReader(fichier_env);
                     LineNumberReader lnr_env = new LineNumberReader(fr_env);
                     /* Lecture des cotes composant le fichier enveloppe */
                     li_env = lnr_env.readLine();
@@ -568,10 +578,11 @@ public class Cartographie_bief {
                             tirant_d_eau[i][j] = tirant;
                         }
                     }
+                    FileOutputStream exp = null;
                     try {
                         // On genere le fichier mto a partir du maillage et de
                         // l'enveloppe
-                        FileOutputStream exp = new FileOutputStream(rep_bief + "/Bief_" + mon_bief.getBiefNum() + ".mto");
+                        exp = new FileOutputStream(rep_bief + "/Bief_" + mon_bief.getBiefNum() + ".mto");
                         exp.write(("# Etude :" + etud.getNom() + "  Bief :" + mon_bief.getNom() + "\n").getBytes());
                         exp.write(("# Fichier mto g\u00e9n\u00e9r\u00e9 a partir de " + fichier_m.getName() + "  et de " + fichier_env.getName() + "\n").getBytes());
                         for (int i = 1; i <= ns - 1; i++) {
@@ -586,15 +597,35 @@ public class Cartographie_bief {
                         }
                         exp.close();
                         fichier_mto_tirant = new File(rep_bief + "/" + "Bief_" + mon_bief.getBiefNum() + ".mto");
+                        mto = true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (exp != null) {
+                            try {
+                                exp.close();
+                            } catch (IOException ioe) {
+                            }
+                        }
                     }
-                    mto = true;
                 }
             } catch (Exception exp) {
                 // fichier_en_cours names the file being read, so the message points to the right
                 // one.
                 ErreursIhm.manageException("Erreur dans l'importation du " + type_fich + " (" + fichier_en_cours.getName() + ") :", exp);
+            } finally {
+                try {
+                    if (fr != null) {
+                        fr.close();
+                    }
+                } catch (IOException ioe) {
+                }
+                try {
+                    if (fr_env != null) {
+                        fr_env.close();
+                    }
+                } catch (IOException ioe) {
+                }
             }
         }
         return mto;
