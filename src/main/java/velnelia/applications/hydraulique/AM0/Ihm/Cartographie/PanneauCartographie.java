@@ -241,10 +241,13 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
                 mchEtude = new Etude(macarto.getFichier_etd().getAbsolutePath());
             } catch (IOException ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(parent, "L'étude n'a pu etre lue ! \n" + ex.getMessage());
             }
             jeuRacine = mchEtude;
             jeuSelection = mchEtude;
-            mchBief = mchEtude.bief(0);
+            if (mchEtude.getNbBiefs() > 0) {
+                mchBief = mchEtude.bief(0);
+            }
             mchBief.getJeuSections().setTraceObjet(true);
             mchBief.getJeuDirectrices().setTraceObjet(true);
             // Result 0 is shown by default only when the bief has results.
@@ -252,7 +255,7 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
                 getJre().resultat(0).setTraceObjet(true);
             }
         } else {
-            mchEtude = new Etude();
+            mchEtude.reinitialise();
             mchBief = new Bief();
             jeuRacine = mchEtude;
             jeuSelection = mchEtude;
@@ -723,8 +726,9 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
             enable_menu_carto(1);
         } else if (num_vue == 2) {
             //chemin du jpg
-            String chemin_modele = mchEtude.getNom().substring(0, mchEtude.getNom().lastIndexOf("/"));
-            String chemin_nom = mchEtude.getNom().substring(mchEtude.getNom().lastIndexOf("/"), mchEtude.getNom().lastIndexOf("."));
+            File fic_etude = new File(mchEtude.getNom()).getAbsoluteFile();
+            String chemin_modele = fic_etude.getParent();
+            String chemin_nom = File.separator + fic_etude.getName().substring(0, fic_etude.getName().lastIndexOf("."));
             String chemin_jpg_carto = chemin_modele + chemin_nom + "_carto.jpg";
             //écrire l'image dans un fichier
             try {
@@ -761,7 +765,7 @@ public class PanneauCartographie extends JFrameCarto implements ItemListener {
             if (objet_cartographie.getMacarto() != null) {
                 repertoire_image = objet_cartographie.getMacarto().getRep_simu();
             } else if (isEtude_ouverte()) {
-                repertoire_image = mchEtude.getNom().substring(0, mchEtude.getNom().lastIndexOf("/"));
+                repertoire_image = new File(mchEtude.getNom()).getAbsoluteFile().getParent();
             }
             JFileChooser ch = new JFileChooser(repertoire_image);
             ch.setAcceptAllFileFilterUsed(false);
