@@ -98,7 +98,7 @@ public class PanneauCICommun
 		grandPanneau.add(panneauGauche, JSplitPane.TOP);
 		grandPanneau.add(panneauDroit, JSplitPane.BOTTOM);
 		
-		final EditCITableModel theModel = new EditCITableModel(theBief,theCI, true, isRubarBE);
+		final EditCITableModel theModel = new EditCITableModel(theBief,laCI, true, isRubarBE);
 		final JTable tableauCI = new JTable(theModel);
 		tableauCI.getTableHeader().setReorderingAllowed(false);
 		tableauCI.setPreferredScrollableViewportSize(new Dimension(400, 400));
@@ -684,7 +684,7 @@ public class PanneauCICommun
 		// The bief's longitudinal bed profile is drawn under the Z curve.
 		leZoneTracage.appendCourbes (new Courbe (bf.getJeu().getEnLongProfil(),leZoneTracage.getReperePrimaire(),couleurLFond,StyleCourbe.CONTINU,FormeSymbole.NOM));
 		
-		theCI.addObserver(leZoneTracage);
+		laCI.addObserver(leZoneTracage);
 		
 		leZoneTracage.zoomVueGlobale(5);
 		leZoneTracage.setAutoZoomVueGlobale(true);
@@ -705,7 +705,7 @@ public class PanneauCICommun
 		
 		
 		
-		theCI.addObserver(leZoneTracageQ);
+		laCI.addObserver(leZoneTracageQ);
 		
 		
 		
@@ -736,11 +736,11 @@ public class PanneauCICommun
 			
 			
 			// Calcul de la courbe relative a H=F(pk)
-			Tracable2D tracHDpk = theCI.getCourbeHDpk("Tirant d'eau",bf);
+			Tracable2D tracHDpk = laCI.getCourbeHDpk("Tirant d'eau",bf);
 			Courbe col_tracHDpk = new Courbe (tracHDpk,leZoneTracageH.getReperePrimaire(),couleurCote,StyleCourbe.GROS_CONTINU,FormeSymbole.CROIXNOM);
 			leZoneTracageH.appendCourbes(col_tracHDpk);
 			
-			theCI.addObserver(leZoneTracageH);
+			laCI.addObserver(leZoneTracageH);
 			
 			
 			leZoneTracageH.zoomVueGlobale(5);
@@ -768,7 +768,7 @@ public class PanneauCICommun
 					Courbe col_tracVDpk = new Courbe (tracVDpk,leZoneTracageV.getReperePrimaire(),couleur,StyleCourbe.GROS_CONTINU,FormeSymbole.CROIXNOM);
 					leZoneTracageV.appendCourbes(col_tracVDpk);
 					
-					theCI.addObserver(leZoneTracageV);
+					laCI.addObserver(leZoneTracageV);
 					
 					
 					leZoneTracageV.zoomVueGlobale(5);
