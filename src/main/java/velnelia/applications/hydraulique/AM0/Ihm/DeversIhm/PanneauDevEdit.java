@@ -606,6 +606,7 @@ public class PanneauDevEdit extends JPanel {
           content.add(chkBoxAffaiss, gridBagC);
           gridBagC.gridy++;
           gridBagC.gridx = 0;
+          if (chkBoxAffaiss.getActionListeners().length == 0)
           chkBoxAffaiss.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
               dev.setActifAffaissement(chkBoxAffaiss.isSelected());
@@ -870,6 +871,7 @@ public class PanneauDevEdit extends JPanel {
             content.add(chkBoxAffaiss, gridBagC);
             gridBagC.gridy++;
             gridBagC.gridx = 0;
+            if (chkBoxAffaiss.getActionListeners().length == 0)
             chkBoxAffaiss.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent event) {
                 dev.setActifAffaissement(chkBoxAffaiss.isSelected());
