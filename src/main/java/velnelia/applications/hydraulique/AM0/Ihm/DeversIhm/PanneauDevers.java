@@ -119,6 +119,7 @@ public class PanneauDevers extends JPanel {
                         panelDev.repaint();
                     } else {
                         JLabel l=new JLabel("Aucun déversement sélectionné.");                       
+                        panelDev.removeAll();
                         panelDev.add(l);
                         panelDev.revalidate();
                         panelDev.repaint();                        
