@@ -696,7 +696,7 @@ public class Etude implements Sauvegardable
 
 		//pour MAJ etude
 		if(XML.hasNodeAttribute(noeud,"pasMaillage"))
-			this.pasDonnerMaillage=false;
+			this.pasDonnerMaillage=XML.getNodeAttributeValueBoolean(noeud,"pasMaillage");
 
 
 		Node fil = noeud.getFirstChild();
@@ -1644,7 +1644,7 @@ public class Etude implements Sauvegardable
 			else if (getTypeEtude().equals("mage") && getBiefRubar3()!= null)
 				repertoire=this.getChemin()+"/"+getLeJeuSimulation().getActuelSimulation().getRepertoireRubar3();
 			else
-				repertoire=this.getChemin()+getLeJeuSimulation().getActuelSimulation().getRepertoireRubarBE();
+				repertoire=this.getChemin()+"/"+getLeJeuSimulation().getActuelSimulation().getRepertoireRubarBE();
 
 		}
 		return repertoire;
