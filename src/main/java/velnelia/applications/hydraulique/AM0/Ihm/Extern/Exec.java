@@ -88,8 +88,8 @@ public class Exec
             extends Thread {
 
         protected String s;
-        protected boolean available;
-        protected boolean done;
+        protected volatile boolean available;
+        protected volatile boolean done;
         BufferedInputStream out;
 
         public String getS() {
@@ -223,17 +223,18 @@ public class Exec
 
             try {
                 if (workingDir == null) {
-                    myProcess = Runtime.getRuntime().exec(Programme);
+                    myProcess = Runtime.getRuntime().exec(new String[] {Programme});
                 } else {
-                    myProcess = Runtime.getRuntime().exec(Programme, null, workingDir);
+                    myProcess = Runtime.getRuntime().exec(new String[] {Programme}, null, workingDir);
                 }
                 in = myProcess.getOutputStream();
                 StReader out = new StReader(myProcess.getInputStream());
                 StReader err = new StReader(myProcess.getErrorStream());
                 err.start();
                 out.start();
-                // Polls every 100 ms until the run is abandoned or either stream ends.
-                while (!abandon && !out.done && !err.done) {
+                // Polls every 100 ms until the run is abandoned or either stream ends and no text is
+                // pending.
+                while (!abandon && ((!out.done && !err.done) || out.available || err.available)) {
                     this.sleep(100);
                     if (err.available) {
                         // Any error output marks the run as failed. After the window closes this
