@@ -315,8 +315,12 @@ public class Mage5 extends Exec {
 			}
 			if (hasDEV) {
 				for (i = 0; i < etude.getLeJeuDevers().cardLeDeversement(); i++) {
-					if (etude.getLeJeuDevers().getLeDeversement(i).getActif()) {
-						leDeversement = etude.getLeJeuDevers().getLeDeversement(i);
+					leDeversement = etude.getLeJeuDevers().getLeDeversement(i);
+					if (leDeversement.getActif() && leDeversement.getLeBiefDepart() != null
+							&& leDeversement.getLeBiefDepart().getActif()
+							&& (!leDeversement.getTypeDev().equals(Deversement.typeString(2))
+									|| leDeversement.getLeBiefRecepteur().getActif())
+							&& (leDeversement.getActifGauche() || leDeversement.getActifDroite())) {
 
 						texte = new String();
 
@@ -389,6 +393,12 @@ public class Mage5 extends Exec {
 		} catch (Exception e) {
 			ErreursIhm.manageException("impossible de créer le fichier " + cheminFile, e);
 			abandon = true;
+			try {
+				if (fw != null)
+					fw.close();
+			} catch (IOException ioe) {
+				ErreursIhm.manageException("impossible de créer le fichier " + cheminFile, ioe);
+			}
 		}
 	}
 
@@ -588,6 +598,8 @@ public class Mage5 extends Exec {
 					for (j = 0; j < leJeuTronconAL.cardLeTronconAL(); j++) {
 						leTronconAL = leJeuTronconAL.getLeTronconAL(j);
 						unAL = leTronconAL.getUnAL();
+						if (unAL == null)
+							continue;
 
 						ligneTroncon = "$"
 								+ utils.toFortranString(etude.getLesBiefs(i).getBiefNum(), 3)
@@ -662,9 +674,9 @@ public class Mage5 extends Exec {
 				lesNoeuds.MAJ_CL();
 				cl = lesNoeuds.getCL();
 
-				// Writes type 3 on any active node, but initModele sets hasLIM only for downstream
-				// nodes.
-				if (lesNoeuds.getActif())
+				// Writes type 3 on active downstream nodes only, the only ones for which initModele
+				// sets hasLIM.
+				if (lesNoeuds.getActif() && lesNoeuds.isAval())
 					if (cl != null && cl.getCLType().equals(ConditionLimite.getStringType(3))) {
 
 						nomMage = lesNoeuds.getNomMage();
@@ -823,6 +835,9 @@ public class Mage5 extends Exec {
 							double pkTemp = pkDebut;
 							pkDebut = pkFin;
 							pkFin = pkTemp;
+							Strickler stricklerTemp = leStricklerDebut;
+							leStricklerDebut = leStricklerFin;
+							leStricklerFin = stricklerTemp;
 						}
 
 						// on va scruter la géométrie pour voir où mettre les pas de progression de Mage
@@ -1258,7 +1273,7 @@ public class Mage5 extends Exec {
 				// Uses the same section set Mage will receive: the unmeshed one when meshing is
 				// not to be given, otherwise the mesh or its fallback. At least two sections are
 				// required.
-				if (jeu_maille.cardLaSection() < 2) {
+				if (jeu_maille == null || jeu_maille.cardLaSection() < 2) {
 					errors.add("Le bief " + lesBiefs.getNom() + " n'a pas de géométrie.");
 					errors.add("");
 				}
@@ -1282,6 +1297,8 @@ public class Mage5 extends Exec {
 											s = DigueErodableBrecheTrapeze.getTypeOuvrageToString();
 										else if (element instanceof DigueErodableBrecheRectangulaire)
 											s = DigueErodableBrecheRectangulaire.getTypeOuvrageToString();
+										else if (element instanceof LoiDebitCoteDonnee)
+											s = LoiDebitCoteDonnee.getTypeOuvrageToString();
 										else
 											s = LoiDebitTempsDonnee.getTypeOuvrageToString();
 										warnings.add("L'ouvrage " + element.getNom() + " de type " + s
@@ -1321,7 +1338,7 @@ public class Mage5 extends Exec {
 						&& lesBiefs.getLeJeuCInit().getCI(lesBiefs.getLeJeuCInit().getNumCIMage()).getActif()
 						&& (lesBiefs.getLeJeuCInit().getCI(lesBiefs.getLeJeuCInit().getNumCIMage())).cardDonnee() > 1) {
 
-					if ((lesBiefs.getLeJeuCInit().getCI(lesBiefs.getLeJeuCInit().getNumCIMage()).cardDonnee() != jeu_maille
+					if (jeu_maille != null && (lesBiefs.getLeJeuCInit().getCI(lesBiefs.getLeJeuCInit().getNumCIMage()).cardDonnee() != jeu_maille
 							.cardLaSection()) && lesBiefs.getNumMailleur() == 0) {
 						warnings.add("Les conditions initiales du bief " + lesBiefs.getNom()
 								+ " ne correspondent pas à la géométrie donnée à Mage.");
