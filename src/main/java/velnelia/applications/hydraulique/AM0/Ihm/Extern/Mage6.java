@@ -98,11 +98,10 @@ public class Mage6 extends Mage5 {
                     // set. The purge below then acts on that copy, not on the bief's own sections.
                     File fichierSt = new File(getCheminFile(etude, "tmp"));
                     try {
-                        // A failed export is only printed. The set is then read from whatever the
-                        // temporary file holds.
+                        // A failed export stops the TAL export through the outer catch.
                         LeJeuTransmis.exportST(fichierSt.getAbsolutePath());
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     JeuSection jeuAModifier = new JeuSection(fichierSt);
 
@@ -144,6 +143,7 @@ public class Mage6 extends Mage5 {
                 ErreursIhm.manageException("Attention!\n", new Exception(listeBiefsErreurs));
             }
         } catch (Exception e) {
+            fermerFlux();
             ErreursIhm.manageException("impossible de créer le fichier " + nomFichier, e);
             abandon = true;
         }
@@ -185,9 +185,10 @@ public class Mage6 extends Mage5 {
             }
             if (hasDEV) {
                 for (int i = 0; i < etude.getLeJeuDevers().cardLeDeversement(); i++) {
-                    if (etude.getLeJeuDevers().getLeDeversement(i).getActif()) {
+                    Deversement leDev = etude.getLeJeuDevers().getLeDeversement(i);
+                    if (leDev.getActif() && leDev.getLeBiefDepart() != null && leDev.getLeBiefDepart().getActif()
+                            && (!leDev.getTypeDev().equals(Deversement.typeString(2)) || leDev.getLeBiefRecepteur().getActif())) {
                         String chaine;
-                        Deversement leDev = etude.getLeJeuDevers().getLeDeversement(i);
 
                         // On commence avec le numéro du bief de départ.
                         chaine = utils.toFortranString(leDev.getLeBiefDepart().getBiefNum(), 3);
@@ -266,8 +267,24 @@ public class Mage6 extends Mage5 {
             pw.close();
             fw.close();
         } catch (Exception e) {
+            fermerFlux();
             ErreursIhm.manageException("impossible de créer le fichier " + nomFichier, e);
             abandon = true;
+        }
+    }
+
+    /**
+     * Ferme les flux d'écriture ouverts
+     */
+    private void fermerFlux() {
+        if (pw != null) {
+            pw.close();
+        }
+        try {
+            if (fw != null) {
+                fw.close();
+            }
+        } catch (IOException ignored) {
         }
     }
 }
