@@ -232,16 +232,17 @@ public class MailleurPF extends Exec {
                         + "Refaire le maillage");
             }
 
-            FileInputStream is = new FileInputStream(chemin + ".M");
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            StreamTokenizer st = new StreamTokenizer(br);
-            /* on nettoie ce qu'on avait sauvegardé avant */
-            while (LeJeu_maill.cardLaSection() > 0) {
-                LeJeu_maill.eraseLaSection(0);
+            try (FileInputStream is = new FileInputStream(chemin + ".M");
+                    BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                StreamTokenizer st = new StreamTokenizer(br);
+                /* on nettoie ce qu'on avait sauvegardé avant */
+                while (LeJeu_maill.cardLaSection() > 0) {
+                    LeJeu_maill.eraseLaSection(0);
+                }
+                /* on ne fait que la seule opération d'importer dans LeJeu_maill */
+                LeJeu_maill.importST(st);
+                LeJeu_maill.modifie();
             }
-            /* on ne fait que la seule opération d'importer dans LeJeu_maill */
-            LeJeu_maill.importST(st);
-            LeJeu_maill.modifie();
 
         } catch (Exception ex) {
             ErreursIhm.manageException("Erreur dans le lancement du Mailleur ", ex);
