@@ -8,6 +8,7 @@ import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -78,8 +79,9 @@ public class Talisc extends Exec {
     public static Vector loadLST(File fileLst) {
         Vector retour = new Vector();
         String ligne = null;
+        FileReader fichier = null;
         try {
-            FileReader fichier = new FileReader(fileLst);
+            fichier = new FileReader(fileLst);
             LineNumberReader lecteurLigne = new LineNumberReader(fichier);
             ligne = lecteurLigne.readLine();
             String ligneBrute = null;
@@ -199,6 +201,13 @@ public class Talisc extends Exec {
         } catch (Exception e) {
             // Errors are reported and the partly filled result is still returned.
             ErreursIhm.manageException("Erreur lors de la lecture du fichier " + fileLst.getName(), e);
+        } finally {
+            if (fichier != null) {
+                try {
+                    fichier.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return retour;
     }
