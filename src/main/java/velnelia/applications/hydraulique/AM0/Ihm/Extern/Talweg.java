@@ -45,6 +45,7 @@ try{
     FileWriter      LeFil = new FileWriter(cheminFile);
     PrintWriter     LeTAL = new PrintWriter(LeFil);
     String erreurs="";
+    try {
     int biefNum=1;  
         for (int i = 0; i < etude.cardLesBiefs(); i++) 
         {
@@ -69,8 +70,10 @@ try{
                 }catch (NoSuchFieldException exc){ erreurs=erreurs+"problème avec le Bief "+leScanBief.getNom()+"\n"+exc.getMessage()+"\n\n"; }
             }
         }
+    } finally {
         LeTAL.close();
         LeFil.close();
+    }
         if (!erreurs.equals("")) ErreursIhm.manageException("Attention!\n",new Exception(erreurs));    
     } 
     super.run(); 
