@@ -116,6 +116,7 @@ public class EditionSolide extends JPanel
     // At least one zone is kept; with a single zone the click only commits edits.
     if(leBief.getLeJeuZoneSedimentaire().cardLaZoneSedimentaire()>1){
      leBief.getLeJeuZoneSedimentaire().eraseLaZoneSedimentaire(leBief.getLeJeuZoneSedimentaire().cardLaZoneSedimentaire()-1);
+     if(no_ZS_select>=leBief.getLeJeuZoneSedimentaire().cardLaZoneSedimentaire()) no_ZS_select=-1;
      updateCenter(center);
     }
    }
@@ -603,7 +604,7 @@ public class EditionSolide extends JPanel
   while (jl.cardLeLit() < 2) {
    jl.appendLeLit(new velnelia.applications.hydraulique.AM0.Classes.Sections.Lit());
   }
-  if (jl.getNumLitMineur() < 0 || jl.getNumLitMineur() > jl.cardLeLit() || jl.getNumLitActif() < 0 || jl.getNumLitActif() > jl.cardLeLit()) {
+  if (jl.getNumLitMineur() < 0 || jl.getNumLitMineur() >= jl.cardLeLit() || jl.getNumLitActif() < 0 || jl.getNumLitActif() >= jl.cardLeLit()) {
    jl.setNumLitMineur(0);
    jl.setNumLitActif(1);
   }
