@@ -434,6 +434,7 @@ public class JeuSectionIhm extends JPanel
 					if (nomSec == "")
 						nomSec = "sans nom";
 					final String nomSec2 = nomSec;
+					final int numSec2 = numSec;
 
 					Profil leProfil = m.getLeProfil();
 					// Sections with no profile are skipped and get no window.
@@ -446,15 +447,16 @@ public class JeuSectionIhm extends JPanel
 
 						// The title is rebuilt on every change of the section, so a Pk edit shows
 						// up in the window caption.
-						m.addObserver(new Observer()
+						final Observer titreObserver = new Observer()
 						{
 							public void update(Observable arg0, Object arg1)
 							{
-								String title = "Profil Pk = " + numForm.format(LaSection.getPk())
-										+ "      Section " + nomSec2 + " (N° " + numSec + ")";
+								String title = "Profil Pk = " + numForm.format(m.getPk())
+										+ "      Section " + nomSec2 + " (N° " + numSec2 + ")";
 								profilFenetre.setTitle(title);
 							}
-						});
+						};
+						m.addObserver(titreObserver);
 
 						profilFenetre.setContentPane(new ProfilIhm(m, getEditable()));
 
@@ -469,6 +471,7 @@ public class JeuSectionIhm extends JPanel
 								// Closing a profile window puts back the selection that was
 								// current when the edit began.
 								restoreSelection(table, sel);
+								m.deleteObserver(titreObserver);
 							}
 						});
 					}
@@ -796,6 +799,8 @@ public class JeuSectionIhm extends JPanel
 						for (int i = 0; i < sel.size(); i++)
 						{
 							Section m = (Section) sel.elementAt(i);
+							if (m.getLeProfil() == null)
+								continue;
 							m.purge(n);
 							m.getLeProfil().modifie();
 						}
@@ -1014,6 +1019,8 @@ public class JeuSectionIhm extends JPanel
 
 							Section s = (Section) sel2.elementAt(i);
 							Profil p = s.getLeProfil();
+							if (p == null)
+								continue;
 							// Elevation is Y for a ProfilXY and Z for a ProfilXYZ; the offset is
 							// added to every point of the profile.
 							if (p instanceof ProfilXY)
@@ -1091,6 +1098,8 @@ public class JeuSectionIhm extends JPanel
 							// A non-numeric answer throws before anything is added to nouvelles,
 							// so the set is left as it was.
 							Double esp = Double.valueOf(q);
+							if (esp.doubleValue() <= 0)
+								throw new NumberFormatException();
 							// A partir de la section courante, on cree les
 							// sections intermediaires
 							nouvelles.appendLaSection(temp.getLaSection(0));
@@ -1269,9 +1278,16 @@ public class JeuSectionIhm extends JPanel
 				if (extension.equalsIgnoreCase("st") || extension.equalsIgnoreCase("m"))
 				{
 					FileInputStream fin = new FileInputStream(path);
-					BufferedReader bin = new BufferedReader(new InputStreamReader(fin));
-					StreamTokenizer st = new StreamTokenizer(bin);
-					leJeu.importST(st);
+					try
+					{
+						BufferedReader bin = new BufferedReader(new InputStreamReader(fin));
+						StreamTokenizer st = new StreamTokenizer(bin);
+						leJeu.importST(st);
+					}
+					finally
+					{
+						fin.close();
+					}
 				}
 				else if (extension.equalsIgnoreCase("tal"))
 				{
@@ -1348,6 +1364,7 @@ public class JeuSectionIhm extends JPanel
 			int retour = fileChooser.showSaveDialog(this);
 			if (retour == JFileChooser.APPROVE_OPTION)
 			{
+				extension = "";
 				res = fileChooser.getSelectedFile();
 
 				if (Application.getAppli() != null) Application.getAppli().getLaConfig().setCheminGeom(res.getParent());
@@ -1371,7 +1388,7 @@ public class JeuSectionIhm extends JPanel
 
 				// A name with no extension takes the extension of the selected filter. Example:
 				// "bief1" with the .st filter becomes "bief1.st".
-				if (extension == "")
+				if (extension == "" && fileChooser.getFileFilter() instanceof GenericFileFilter)
 				{
 					extension = ((GenericFileFilter) fileChooser.getFileFilter()).getExtention();
 					res = new File(res.getAbsoluteFile() + "." + extension);
@@ -1413,8 +1430,10 @@ public class JeuSectionIhm extends JPanel
 
 		// The export format always follows the selected filter, not the extension typed in the
 		// file name.
-		GenericFileFilter gff = (GenericFileFilter) fileChooser.getFileFilter();
-		extension = gff.getExtention();
+		GenericFileFilter gff = null;
+		if (fileChooser.getFileFilter() instanceof GenericFileFilter)
+			gff = (GenericFileFilter) fileChooser.getFileFilter();
+		extension = gff == null ? "" : gff.getExtention();
 
 		try
 		{
@@ -1543,9 +1562,15 @@ public class JeuSectionIhm extends JPanel
 		try
 		{
 			java.io.FileOutputStream outpt = new java.io.FileOutputStream(path);
-			XMLPrintStream dos = new XMLPrintStream(outpt);
-			dos.WriteSauvegardable(this.leJeu);
-			outpt.close();
+			try
+			{
+				XMLPrintStream dos = new XMLPrintStream(outpt);
+				dos.WriteSauvegardable(this.leJeu);
+			}
+			finally
+			{
+				outpt.close();
+			}
 		}
 		catch (Exception ex)
 		{
