@@ -66,7 +66,7 @@ public class ListeZSTableModel extends AbstractTableModel implements Observer{
 
 	  public  boolean isCellEditable(int rowIndex, int columnIndex)
 	     {
-		  return true;
+		  return editable;
 	     }
 	  
 	  /**
