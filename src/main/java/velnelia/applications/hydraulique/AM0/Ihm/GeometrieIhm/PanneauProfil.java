@@ -565,9 +565,9 @@ public class PanneauProfil extends JPanel implements Observer {
                 public void actionPerformed(ActionEvent ae) {
                     if (((JToggleButton)ae.getSource()).isSelected()) {
                         int i = 0;
-                        // The first active section seeds the union; later sections need an active
+                        // The first active section with a profile seeds the union; later sections need an active
                         // profile to be added.
-                        while (i < leJeu.cardLaSection() && !leJeu.getLaSection(i).getActif()){
+                        while (i < leJeu.cardLaSection() && (!leJeu.getLaSection(i).getActif() || leJeu.getLaSection(i).getLeProfil() == null)){
                             i++;
                         }
                         if (i < leJeu.cardLaSection()) { // On a trouve un profil actif
