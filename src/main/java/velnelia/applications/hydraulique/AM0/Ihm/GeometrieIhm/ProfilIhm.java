@@ -90,6 +90,36 @@ public class ProfilIhm extends JPanel  {
     public  Tableau2D getT1()  { return t1; }
     public  int cardT1()       { if (t1 == null) return 0; else return 1; }
 
+    /**
+     * Observers this panel puts on LeProfil. They are taken off while the panel is out of a
+     * window, and put back (and refreshed) when it returns.
+     */
+    private Vector lesObservateurs = new Vector();
+    private boolean detache = false;
+
+    private void ajouteObservateur(Observer o) {
+        lesObservateurs.add(o);
+        LeProfil.addObserver(o);
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        for (int i = 0; i < lesObservateurs.size(); i++) {
+            Observer o = (Observer) lesObservateurs.get(i);
+            LeProfil.addObserver(o);
+            if (detache) o.update(LeProfil, null);
+        }
+        detache = false;
+    }
+
+    public void removeNotify() {
+        for (int i = 0; i < lesObservateurs.size(); i++) {
+            LeProfil.deleteObserver((Observer) lesObservateurs.get(i));
+        }
+        detache = true;
+        super.removeNotify();
+    }
+
     public ProfilIhm( Section sect ) {
         create( sect, true);
     }
@@ -225,12 +255,13 @@ public class ProfilIhm extends JPanel  {
             graphe.getZoneTracage().addMouseMotionListener(mouseAdapter);
             graphe.getZoneTracage().zoomVueGlobale(5.0);
             // Rescales to the whole profile on every profile change.
-            LeProfil.addObserver(new Observer() {
+            ajouteObservateur(new Observer() {
                 public void update(Observable o, Object arg) {
                     graphe.getZoneTracage().zoomVueGlobale();
                 }
             });
-            LeProfil.addObserver( graphe.getZoneTracage() );
+            ajouteObservateur( graphe.getZoneTracage() );
+            lesObservateurs.add( graphe.getZoneTracage().getLegende() );
 
             if (editable) {
                 final JSplitPane split = new JSplitPane();
@@ -298,7 +329,7 @@ public class ProfilIhm extends JPanel  {
         final ProfilAC profil = (ProfilAC) LeProfil;
         t1 = new Tableau2D();
         t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
-        LeProfil.addObserver(new Observer() {
+        ajouteObservateur(new Observer() {
             public void update(Observable o, Object arg) {
                 t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
             }
@@ -316,6 +347,7 @@ public class ProfilIhm extends JPanel  {
         t.appendColonnes(new ColonneNom(nom, true));
         t.appendColonnes(new ColonneCommentXY(comment, true));
         t.appendEditables(profil);
+        lesObservateurs.add(t);
         ChangeIcones(t1);
         return t1;
     }
@@ -328,7 +360,7 @@ public class ProfilIhm extends JPanel  {
         final ProfilLC profil = (ProfilLC) LeProfil;
         t1 = new Tableau2D();
         t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
-        LeProfil.addObserver(new Observer() {
+        ajouteObservateur(new Observer() {
             public void update(Observable o, Object arg) {
                 t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
             }
@@ -346,6 +378,7 @@ public class ProfilIhm extends JPanel  {
         t.appendColonnes(new ColonneNom(nom, true));
         t.appendColonnes(new ColonneCommentXY(comment, true));
         t.appendEditables(profil);
+        lesObservateurs.add(t);
         ChangeIcones(t1);
         return t1;
     }
@@ -363,7 +396,7 @@ public class ProfilIhm extends JPanel  {
         final ProfilXYZ profil = (ProfilXYZ) LeProfil;
         t1 = new Tableau2D();
         t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
-        LeProfil.addObserver(new Observer() {
+        ajouteObservateur(new Observer() {
             public void update(Observable o, Object arg) {
                 t1.setBorder(new TitledBorder("Nombre de points : " + profil.cardLePoint()));
             }
@@ -387,6 +420,7 @@ public class ProfilIhm extends JPanel  {
         // Unlike the other columns, this one takes the profile rather than an editable flag.
         t.appendColonnes(new ColonneAbs(abscisse, profil));
         t.appendEditables(profil);
+        lesObservateurs.add(t);
 
         ChangeIcones(t1);
 
