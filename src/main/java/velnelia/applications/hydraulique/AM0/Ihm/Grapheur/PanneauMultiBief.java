@@ -73,8 +73,8 @@ public class PanneauMultiBief extends JPanel {
 		modeleBiefs.appendColonnes(new ColonneNoeud(NoeudAmont,true));
 		final Editable2DConteneur		BiefSet =Application.getAppli().getEtude().getLeBiefSet().getEditable();
 		(modeleBiefs).appendEditables(BiefSet);
-		tableauBiefs.getTable().getColumnModel().getColumn(0).setMaxWidth(30);
-		tableauBiefs.getTable().getColumnModel().getColumn(1).setMinWidth(250);
+		if(NId==1){tableauBiefs.getTable().getColumnModel().getColumn(0).setMaxWidth(30);}
+		tableauBiefs.getTable().getColumnModel().getColumn(NId).setMinWidth(250);
 		
 		final Tableau2D	tableauNoeuds=new  Tableau2D("Noeuds");
 		
