@@ -416,6 +416,10 @@ public class MageImporter
 			if (fichierReader != null) ligne = " l"+fichierReader.getLineNumber();
 			ErreursIhm.manageException("Erreur dans l'importation:"+ligne,ex);
 		}
+		finally
+		{
+			fermer(fichierReader);
+		}
 	}
 
 	/**
@@ -529,6 +533,10 @@ public class MageImporter
 		{
 			ErreursIhm.manageException("Erreur dans l'importation:",ex);
 		}
+		finally
+		{
+			fermer(fichierReader);
+		}
 	}
 
 	
@@ -628,6 +636,10 @@ public class MageImporter
 		catch (Exception ex)
 		{
 			ErreursIhm.manageException("Erreur dans l'importation:",ex);
+		}
+		finally
+		{
+			fermer(fichierReader);
 		}
 	}
 	
@@ -780,6 +792,10 @@ public class MageImporter
 		{
 			ErreursIhm.manageException("Erreur dans l'importation:",ex);
 		}
+		finally
+		{
+			fermer(fichierReader);
+		}
 	}
 	
 	/** Importe un fichier déversements latéraux */
@@ -870,12 +886,12 @@ public class MageImporter
 									coeff = Double.parseDouble(st.nextToken());
 									profondAffaiss = Double.parseDouble(st.nextToken());
 									proportionAffaiss = Double.parseDouble(st.nextToken());
-									if ((ligne.charAt(0) == 'Z') && (st.countTokens() >= 11))
+									if ((ligne.charAt(0) == 'Z') && (st.countTokens() >= 2))
 									{
 										numbiefrecept = Integer.parseInt(st.nextToken());
 										secteurRecept = Double.parseDouble(st.nextToken());
 									}
-									else if (st.countTokens() >= 10)
+									else if (st.countTokens() >= 1)
 									{
 										nomCasierRecept = st.nextToken().trim();
 									}
@@ -942,6 +958,10 @@ public class MageImporter
 			String ligne = "";
 			if (fichierReader != null) ligne = " l"+fichierReader.getLineNumber();
 			ErreursIhm.manageException("Erreur dans l'importation:"+ligne,ex);
+		}
+		finally
+		{
+			fermer(fichierReader);
 		}
 	}
 	
@@ -1041,11 +1061,11 @@ public class MageImporter
 								param5 = Double.parseDouble(st.nextToken());
 								if ((ligne.charAt(0) == 'P' || ligne.charAt(0) == 'L'))
 								{
-									if(st.countTokens() >= 10)
+									if(st.countTokens() >= 2)
 									{
 										param6 = Double.parseDouble(st.nextToken());
 									}
-									if(st.countTokens() >= 12)
+									if(st.countTokens() >= 3)
 									{
 										numBiefRef = Integer.parseInt(st.nextToken());
 										PKRef = Double.parseDouble(st.nextToken());
@@ -1288,6 +1308,10 @@ public class MageImporter
 			if (fichierReader != null) ligne = " l"+fichierReader.getLineNumber();
 			ErreursIhm.manageException("Erreur dans l'importation:"+ligne,ex);
 		}
+		finally
+		{
+			fermer(fichierReader);
+		}
 	}
 	
 	/** Importe un fichier conditions initiales au format mage */
@@ -1347,7 +1371,7 @@ public class MageImporter
 							x    = Double.parseDouble(st.nextToken());
 							z    = Double.parseDouble(st.nextToken());
 							q    = Double.parseDouble(st.nextToken());
-							if (st.countTokens() >= 6)
+							if (st.countTokens() >= 1)
 							{
 								cf   = Double.parseDouble(st.nextToken());
 							}
@@ -1374,6 +1398,23 @@ public class MageImporter
 		catch (Exception ex)
 		{
 			ErreursIhm.manageException("Erreur dans l'importation du fichier "+fichier.getName(),ex);
+		}
+		finally
+		{
+			fermer(fichierReader);
+		}
+	}
+
+	/** Ferme le lecteur s'il a été ouvert */
+	private static void fermer(LineNumberReader reader)
+	{
+		if (reader == null) return;
+		try
+		{
+			reader.close();
+		}
+		catch (IOException ex)
+		{
 		}
 	}
 }
