@@ -642,6 +642,16 @@ public class Mage_ParamNum implements Sauvegardable{
     }
 
     /**
+     * A field still showing the stored value as formatted keeps that value, so validating does not
+     * round it to the three decimals shown.
+     */
+    private float lire(int i, float valeur) throws java.text.ParseException {
+        String texte = getTfChamps(i).getText();
+        if (texte.equals(numForm.format(valeur))) return valeur;
+        return numForm.parse(texte).floatValue();
+    }
+
+    /**
      * Copies the 21 fields and the REP text area back into the object. Field indexes follow the
      * label order, not the .NUM line order: field 11 is the minimum time step (timeStep[0]) and
      * field 3 the maximum.
@@ -652,7 +662,7 @@ public class Mage_ParamNum implements Sauvegardable{
         // field later fails to parse.
         dateInitiale=getTfChamps(1).getText();
         dateFinale=getTfChamps(2).getText();
-        flagBilanVolume=getTfChamps(18).getText().substring(0,1);
+        if (getTfChamps(18).getText().length()>0) flagBilanVolume=getTfChamps(18).getText().substring(0,1);
         lignesSupREP=jtaLgnSupREP.getText().trim();
 
         try {
@@ -660,24 +670,24 @@ public class Mage_ParamNum implements Sauvegardable{
             // before it are already stored; later ones keep their old values. NumberFormat.parse
             // stops at the first character it cannot use, so trailing text is ignored rather than
             // rejected, and the decimal separator is the default locale's.
-            paramImplicitation = numForm.parse(getTfChamps(0).getText()).floatValue();
-            timeStep[0] = numForm.parse(getTfChamps(11).getText()).floatValue();
-            timeStep[1] = numForm.parse(getTfChamps(3).getText()).floatValue();
-            timeStepTRA = numForm.parse(getTfChamps(4).getText()).floatValue();
-            timeStepBIN[0] = numForm.parse(getTfChamps(5).getText()).floatValue();
-            pseudoViscosite = numForm.parse(getTfChamps(7).getText()).floatValue();
-            nbCourantMax = numForm.parse(getTfChamps(8).getText()).floatValue();
-            tirantEauMin = numForm.parse(getTfChamps(9).getText()).floatValue();
-            factReductionPrecisionZ = numForm.parse(getTfChamps(14).getText()).floatValue();
-            factReductionPrecisionQ = numForm.parse(getTfChamps(15).getText()).floatValue();
-            erreurMailleMax = numForm.parse(getTfChamps(16).getText()).floatValue();
-            froudeMax = numForm.parse(getTfChamps(17).getText()).floatValue();
+            paramImplicitation = lire(0, paramImplicitation);
+            timeStep[0] = lire(11, timeStep[0]);
+            timeStep[1] = lire(3, timeStep[1]);
+            timeStepTRA = lire(4, timeStepTRA);
+            timeStepBIN[0] = lire(5, timeStepBIN[0]);
+            pseudoViscosite = lire(7, pseudoViscosite);
+            nbCourantMax = lire(8, nbCourantMax);
+            tirantEauMin = lire(9, tirantEauMin);
+            factReductionPrecisionZ = lire(14, factReductionPrecisionZ);
+            factReductionPrecisionQ = lire(15, factReductionPrecisionQ);
+            erreurMailleMax = lire(16, erreurMailleMax);
+            froudeMax = lire(17, froudeMax);
             // Only exactly "n" or "N" gives "N"; anything else, "non" included, gives "O".
             if(getTfChamps(18).getText().equals("n") ||
                getTfChamps(18).getText().equals("N"))flagBilanVolume="N";
             else flagBilanVolume="O";
-            bilanVolumeBief[0] = numForm.parse(getTfChamps(19).getText()).floatValue();
-            bilanVolumeBief[1] = numForm.parse(getTfChamps(20).getText()).floatValue();
+            bilanVolumeBief[0] = lire(19, bilanVolumeBief[0]);
+            bilanVolumeBief[1] = lire(20, bilanVolumeBief[1]);
             
             // Integer fields keep only the integer part of the parsed number, so 2.7 becomes 2.
             typeIterations = numForm.parse(getTfChamps(6).getText()).intValue();
@@ -700,8 +710,7 @@ public class Mage_ParamNum implements Sauvegardable{
 
     /**
      * Copies the object into the fields, using the same index mapping as majValeurs. The default
-     * formatter shows at most three decimals, so a value such as 0.00005 is displayed as 0 and is
-     * stored as 0 if the dialog is then validated.
+     * formatter shows at most three decimals, so a value such as 0.00005 is displayed as 0.
      */
     public void majChamps(){
         tfChamps[0].setText(numForm.format(paramImplicitation));
@@ -793,8 +802,8 @@ public class Mage_ParamNum implements Sauvegardable{
 		nbMaxIterations = XML.getNodeAttributeValueInt(item,"nbMaxIterations");;
 		factReductionDt = XML.getNodeAttributeValueInt(item,"factReductionDt");;
 		nbIterationPrecisionMax = XML.getNodeAttributeValueInt(item,"nbIterationPrecisionMax");;
-		factReductionPrecisionZ = XML.getNodeAttributeValueInt(item,"factReductionPrecisionZ");;
-		factReductionPrecisionQ = XML.getNodeAttributeValueInt(item,"factReductionPrecisionQ");;
+		factReductionPrecisionZ = XML.getNodeAttributeValueFloat(item,"factReductionPrecisionZ");;
+		factReductionPrecisionQ = XML.getNodeAttributeValueFloat(item,"factReductionPrecisionQ");;
 		erreurMailleMax = XML.getNodeAttributeValueFloat(item,"erreurMailleMax");;
 		froudeMax = XML.getNodeAttributeValueFloat(item,"froudeMax");;
 		flagBilanVolume = XML.getNodeAttributeValue(item,"flagBilanVolume");;
@@ -1156,6 +1165,11 @@ public class Mage_ParamNum implements Sauvegardable{
             // or too many or too few lines. The caller still receives the non-conforming lines
             // collected before the error.
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+numFile.getName(),e);
+        }
+        finally {
+            if (fichierEntree != null) {
+                try { fichierEntree.close(); } catch (IOException e2) { }
+            }
         }
         
         return lignesNonConformes;
