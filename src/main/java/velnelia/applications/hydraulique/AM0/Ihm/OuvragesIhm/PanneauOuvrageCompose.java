@@ -73,6 +73,12 @@ public class PanneauOuvrageCompose extends JPanel
 	 * and reused after that.
 	 */
 	protected HashMap panneauxOuvrages=new HashMap();
+
+	/** Observers registered by the last drawing of the profile, removed before the next one. */
+	private OuvrageCompose ouvrageObserve;
+	private JeuSection jeuObserve;
+	private Observer profilObserve;
+	private Observer zoneObserve;
 	public JPanel getPanneauxOuvrages(Object key)
 		{    return (JPanel) panneauxOuvrages.get(key); 	}
 
@@ -128,7 +134,7 @@ public class PanneauOuvrageCompose extends JPanel
 				{
 				titre.setTitle("Caractéristiques de l'ouvrage en travers \""+(o.getNom()!=null?o.getNom():"")+"\" au pk "+nf.format(o.getPk()));
 				updateTopSplitPane(o,b,panneauSplit);
-				tabparam.removeAll();
+				if (source!=null) tabparam.removeAll();
 				}
 			};
 		ouvrage.addObserver(lo);
@@ -321,11 +327,11 @@ public class PanneauOuvrageCompose extends JPanel
 						o.setDebitAjouter(jr1.isSelected());
 						try
 							{
-							if (o.getPkAval()<o.getPk())
-								{
-								jtf.setText(nf.format(o.getPk()));
-								}
 							double pkAval=nf.parse(jtf.getText()).doubleValue();
+							if (pkAval<o.getPk())
+								{
+								pkAval=o.getPk();
+								}
 
 							o.setPkAval(pkAval);
 							}
@@ -437,6 +443,13 @@ public class PanneauOuvrageCompose extends JPanel
 		{
 		try
 			{
+			if (ouvrageObserve!=null)
+				{
+				ouvrageObserve.deleteObserver(profilObserve);
+				if (zoneObserve!=null) ouvrageObserve.deleteObserver(zoneObserve);
+				if (jeuObserve!=null) jeuObserve.deleteObserver(profilObserve);
+				}
+			zoneObserve=null;
 				// on cree une Tracable2DReference
 				// qui renvoie le profil du bief au pk de l'ouvrage
 			final Tracable2DReference xyz=new Tracable2DReference()
@@ -465,6 +478,9 @@ public class PanneauOuvrageCompose extends JPanel
 			// pk or to the sections.
 			o.addObserver(xyz);
 			b.getJeu().addObserver(xyz);
+			ouvrageObserve=o;
+			jeuObserve=b.getJeu();
+			profilObserve=xyz;
 			// Decides once, at build time, between a drawing and the "no section" message.
 			if (xyz.getTracable2D()!=null)
 				{
@@ -480,6 +496,7 @@ public class PanneauOuvrageCompose extends JPanel
 				jsp.add(grcuve,"top");
 				zs.zoomVueGlobale(5.0);
 				o.addObserver(zs);
+				zoneObserve=zs;
 				grcuve.setPreferredSize(new Dimension(400,300));
 				grcuve.setMinimumSize(new Dimension(160,200));
 				}
