@@ -76,8 +76,10 @@ public class PanneauParam extends JPanel {
                                  try {
                                     // This runs on Enter, or from "Appliquer" with a null event;
                                     // the event is never read.
-                                    double d =numForm.parse(valeur.getText()).doubleValue();
-                                    p.set(objet,new Double(d));
+                                    if (!valeur.getText().equals(numForm.format(Double.parseDouble(p.get(objet))))) {
+                                        double d =numForm.parse(valeur.getText()).doubleValue();
+                                        p.set(objet,new Double(d));
+                                    }
                                  }
                                  catch(Exception ex)
                                  {}
@@ -167,6 +169,7 @@ public class PanneauParam extends JPanel {
                      // The button opens a PanneauCLedit window on the law. The law first takes the
                      // owning object's name, which then appears in the window title.
                      final JButton bouton = new JButton(p.getLabel());
+                     pan.add(nomParam);
                      pan.add(bouton);
                      bouton.addActionListener(new ActionListener(){
                          public void actionPerformed( ActionEvent e){
