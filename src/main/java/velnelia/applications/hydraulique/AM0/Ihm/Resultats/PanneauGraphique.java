@@ -430,6 +430,7 @@ public class PanneauGraphique extends JPanel {
     	final Etude etud = Application.getAppli().getEtude();
 	final Tracable2DResultat tr = new Tracable2DResultat();
 	appendLaCourbe(tr); // ajout dans la liste des courbes
+	agrandirIndex(cardLaCourbe());
 	ZoneTracage zone = g1.getZoneTracage();
 
 	//Ajout d'une courbe
@@ -647,6 +648,12 @@ public class PanneauGraphique extends JPanel {
 			    Tracable2D ProfilEnLong = LeBief.getJeuMailleOuPasMaille().getEnLongProfil();
 			    Tracable2D ProfilEnLongElag = LeBief.getJeu().getEnLongProfil2Elag();
 			    nbCourbeFond = 0;
+			    // The tab's curves are erased and its result curve is appended again, so that
+			    // the background profiles follow it directly.
+			    int k = getCourbeIndex(tr);
+			    enleverCourbesZone(index1[k], index2[k]);
+			    index1[k] = zone.cardCourbes();
+			    zone.appendCourbes(courbe);
 
 			    Vector courbesFond = new Vector();
 
@@ -705,7 +712,7 @@ public class PanneauGraphique extends JPanel {
 			    } else { //cas DX
 				// For Mage studies, the ZDX menu writes one of the three keywords that cbPk loads
 				// as a file.
-				if (typeGraphique.equals("ZDX") && etud.getTypeEtude().equals("mage")) {
+				if (typeGraphique.equals("ZDX") && "mage".equals(etud.getTypeEtude())) {
 
 				    //menu pour récupérer des fichiers supplémentaires
 				    JPopupMenu menu = new JPopupMenu();
@@ -865,18 +872,43 @@ public class PanneauGraphique extends JPanel {
 	// which would add a curve when painted.
 	if (courbeAEnlever > 0) t1Panel.setSelectedIndex(courbeAEnlever - 1);
 	t1Panel.remove(courbeAEnlever);
-	// Erasing from the highest index down keeps the lower indices of the range valid while curves
-	// are removed.
-	for (int i = index2[courbeAEnlever]; i > index1[courbeAEnlever] - 1; i--) {
-	    g1.getZoneTracage().eraseCourbes(i);
+	enleverCourbesZone(index1[courbeAEnlever], index2[courbeAEnlever]);
+	// The ranges of the following tabs move down one position, like their curves in LaCourbe.
+	for (int k = courbeAEnlever; k < index1.length - 1; k++) {
+	    index1[k] = index1[k + 1];
+	    index2[k] = index2[k + 1];
 	}
-        for (int j = index2[courbeAEnlever]; j > index1[courbeAEnlever] - 1; j--) {
-            g1.getLegende().eraseCourbes(j);
-        }
 	// With no curve left there is nothing to zoom on, so the panel is only redrawn.
 	if (g1.getZoneTracage().cardCourbes()==0) g1.updateUI();
 	else //zoome sur les courbes présentes
 	    g1.getZoneTracage().zoomVueGlobale();
+    }
+
+    // Erasing from the highest index down keeps the lower indices of the range valid while curves
+    // are removed. The ranges lying above are then moved down by the number of curves erased.
+    private void enleverCourbesZone(int debut, int fin) {
+	for (int i = fin; i > debut - 1; i--) {
+	    g1.getZoneTracage().eraseCourbes(i);
+	}
+        for (int j = fin; j > debut - 1; j--) {
+            g1.getLegende().eraseCourbes(j);
+        }
+	for (int k = 0; k < index1.length; k++) {
+	    if (index1[k] > fin) {
+		index1[k] -= fin - debut + 1;
+		index2[k] -= fin - debut + 1;
+	    }
+	}
+    }
+
+    private void agrandirIndex(int taille) {
+	if (index1.length >= taille) return;
+	int[] n1 = new int[taille];
+	int[] n2 = new int[taille];
+	System.arraycopy(index1, 0, n1, 0, index1.length);
+	System.arraycopy(index2, 0, n2, 0, index2.length);
+	index1 = n1;
+	index2 = n2;
     }
 
     /**
