@@ -41,8 +41,9 @@ import javax.swing.JTextField;
 public class ResRubarBE
 {
 	/**
-	 * Shared by all instances. tpsRes and resultProfil are parallel lists. Listeners read these
-	 * when clicked, so they plot whatever the latest load left.
+	 * Shared by all instances. tpsRes and resultProfil are parallel lists. Profile, hydlim and
+	 * front listeners keep the vectors loaded for their own panel; other listeners read these when
+	 * clicked, so they plot whatever the latest load left.
 	 */
 	private static Vector tpsRes;
 	private static float lastReadProfil = 0;
@@ -220,6 +221,8 @@ public class ResRubarBE
 						resultProfil.add(1,new Vector());
 					}
                 }
+                // Held by this panel; a later load from another panel replaces the shared vector.
+                final Vector resultProfil = ResRubarBE.resultProfil;
 
                 final JTextField pkText = new JTextField("");
                 pkText.addMouseListener(new MouseAdapter()
@@ -363,12 +366,11 @@ public class ResRubarBE
 										if(type_de_graph.equals("ZDX"))
 										{
 											y = ((Double)result.get(1)).doubleValue();
-											// After the "Enveloppe" entry and the "utilisateur"
-											// header, index 2 is the first user-time profile. Its
-											// bed value for cell j (offset 4*j+2) turns the
-											// envelope depth into a level.
+											// The first profile block holding values gives the
+											// bed value for cell j (offset 4*j+2), which turns
+											// the envelope depth into a level.
 											if(resultProfil!=null)
-												 y+=((Double)((Vector)resultProfil.get(2)).get(4*j+2)).doubleValue();
+												 y+=((Double)premierProfilNonVide(resultProfil).get(4*j+2)).doubleValue();
 										}
 											else if(type_de_graph.equals("VDX"))
 												y = ((Double)result.get(3)).doubleValue();
@@ -380,7 +382,7 @@ public class ResRubarBE
 											{
 												y = ((Double)result.get(1)).doubleValue();
 												if(resultProfil!=null)
-													y+=((Double)((Vector)resultProfil.get(2)).get(4*j+2)).doubleValue();
+													y+=((Double)premierProfilNonVide(resultProfil).get(4*j+2)).doubleValue();
 												// Adds the velocity head v²/(2g) with 2g = 19.62.
 												// For v = 3 m/s that is 9/19.62, about 0.459 m.
 												y+=Math.pow(((Double)result.get(3)).doubleValue(),2)/19.62;
@@ -649,6 +651,9 @@ public class ResRubarBE
                     }
 				}
 				loadHydlim(fg, type);
+				// Held by this panel; a later load from another panel replaces the shared vectors.
+				final Vector resultHydlim = ResRubarBE.resultHydlim;
+				final Vector pkRes = ResRubarBE.pkRes;
 
                 final String typeLocal = type;
 
@@ -668,8 +673,13 @@ public class ResRubarBE
                         boolean warmupExist = false;
                         // Checked at each click, so a hydlims file that appears later is picked
                         // up.
+                        Vector hydlimsLus = null;
                         if (fhydlims.exists() && fhydlims.length()>0)
+                        {
                         	warmupExist = true;
+                        	loadHydlim(fhydlims, typeLocal);
+                        	hydlimsLus = ResRubarBE.resultHydlim;
+                        }
 
 						tResult.removeAll();
 
@@ -700,18 +710,18 @@ public class ResRubarBE
 							if(i != -1)
 							{
 								double fond = 0.0d;
-								// Only Z types and CHT add the interpolated bed. Other C types add
-								// nothing here unless hydlims is present.
+								// Z and C types add the interpolated bed; hydlims, when present,
+								// replaces it.
 								if ((typeGraph.equals("ZHT")) || (typeGraph.equals("ZDT")) || (typeGraph.equals("ZMT")) || (typeGraph.equals("ZST")) || (typeGraph.equals("ZJT")))
 									fond = leJeu.getInterpolFond(pkC);
-								else if (typeGraph.equals("CHT"))
+								else if ((typeGraph.equals("CHT")) || (typeGraph.equals("CDT")) || (typeGraph.equals("CJT")) || (typeGraph.equals("CMT")) || (typeGraph.equals("CST")))
 									fond = leJeu.getInterpolFond(pkC);
 
 								for (int j = 0 ; j < resultHydlim.size() ; j++)
 								{
 									Vector result = (Vector) resultHydlim.get(j);
 									if (warmupExist)
-										fond = (double)((Double)((Vector)resultHydlims.get(j)).get(i)).doubleValue();
+										fond = (double)((Double)((Vector)hydlimsLus.get(j)).get(i)).doubleValue();
 
 
 									double x = ((Double) result.get(0)).doubleValue();
@@ -801,7 +811,7 @@ public class ResRubarBE
 									double fond = 0.0d;
 									if ((typeGraph.equals("ZHT")) || (typeGraph.equals("ZDT")) || (typeGraph.equals("ZMT")) || (typeGraph.equals("ZST")) || (typeGraph.equals("ZJT")))
 										fond = leJeu.getInterpolFond(pkC);
-									else if (typeGraph.equals("CHT"))
+									else if ((typeGraph.equals("CHT")) || (typeGraph.equals("CDT")) || (typeGraph.equals("CJT")) || (typeGraph.equals("CMT")) || (typeGraph.equals("CST")))
 										fond = leJeu.getInterpolFond(pkC);
 
 									for (int j = 0; j < resultHydlim.size(); j++)
@@ -931,6 +941,9 @@ public class ResRubarBE
                         loadEnvlop(fe, typeLocal);
                     }
                 }
+				// Held by this panel; a later load from another panel replaces the shared vectors.
+				final Vector resultTrajec = ResRubarBE.resultTrajec;
+				final Vector resultEnvlop = ResRubarBE.resultEnvlop;
 
 
 				// The three max entries are added only when all three fronts exist. That puts them
@@ -1119,7 +1132,9 @@ public class ResRubarBE
 
 		} catch (Exception ex) {
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
-			}
+			} finally {
+			fermer(lnr);
+		}
 	}
 
     public static void loadEnvlops(File f)
@@ -1289,6 +1304,9 @@ public class ResRubarBE
 		} catch (Exception ex)
 		{
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
+		} finally
+		{
+			fermer(lnr);
 		}
 
 		return section;
@@ -1643,7 +1661,10 @@ public class ResRubarBE
 		} catch (Exception ex)
 		{
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
-			}
+			} finally
+		{
+			fermer(lnr);
+		}
 	}
 
 	public static void loadTrajec(File f, String type)
@@ -1805,7 +1826,27 @@ public class ResRubarBE
 				throw new Exception("Le nombre de lignes du fichier ne correspond pas au nombre de centremaille.");
 
 		} catch (Exception ex) { ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex); }
+		finally { fermer(lnr); }
 
+	}
+
+	// premier bloc de profil contenant des valeurs, ou null
+	private static Vector premierProfilNonVide(Vector profils)
+	{
+		for (int k = 0; k < profils.size(); k++)
+			if (((Vector) profils.get(k)).size() > 0)
+				return (Vector) profils.get(k);
+		return null;
+	}
+
+	// fermeture du lecteur, sans effet s'il n'a pas ete ouvert
+	private static void fermer(LineNumberReader lnr)
+	{
+		try
+		{
+			if (lnr != null)
+				lnr.close();
+		} catch (Exception ex) {}
 	}
 
 	// interpolation lineaire de la valeur au pk cherche entre (pkPrec, Z) et (pkSuiv, Z1)
