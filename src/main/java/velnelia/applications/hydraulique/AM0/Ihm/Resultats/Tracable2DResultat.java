@@ -37,6 +37,7 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
         this.donnees.removeAllElements();
         FileReader fr = new FileReader(fichier);
         LineNumberReader br = new LineNumberReader(fr);
+        try {
         String ligne = br.readLine();
         while (ligne != null) {
             if (ligne.indexOf("*") < 0) {
@@ -59,8 +60,8 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                         st = new StringTokenizer(ligneRepl);
                     }
                     if (st.countTokens() >= 2) {
-                        x = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
-                        y = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
+                        x = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                        y = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
                         this.appendDonnees(new Donnee2DSimple(x, y));
 
                     }
@@ -82,7 +83,9 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
         }
         this.modifie();
 
-        fr.close();
+        } finally {
+            fr.close();
+        }
     }
 
     public void chargerFichierTemps(String fichier, String nature) throws IOException {
@@ -91,6 +94,7 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
 
         FileReader fr = new FileReader(fichier);
         LineNumberReader br = new LineNumberReader(fr);
+        try {
         String ligne = br.readLine();
         double x, y;
         // Characters 1-2 of nature give the time code, e.g. "CMT" gives "MT". nature needs at
@@ -149,8 +153,15 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                         st = new StringTokenizer(ligneRepl);
                     }
                     if (st.countTokens() >= 2) {
-                        x = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
-                        y = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
+                        x = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                        y = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                        if (temps.equals("MT")) {
+                            x = 60 * x;
+                        } else if (temps.equals("ST")) {
+                            x = 60 * 60 * x;
+                        } else if (temps.equals("JT")) {
+                            x = x / 24.;
+                        }
                         this.appendDonnees(new Donnee2DSimple(x, y));
                     }
                 }
@@ -181,7 +192,9 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
 
 
 
-        fr.close();
+        } finally {
+            fr.close();
+        }
     }
 
     public void chargerFichierExterne(String fichier, String nature) throws IOException {
@@ -284,6 +297,7 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
             this.donnees.removeAllElements();
             FileReader fr = new FileReader(fichier);
             LineNumberReader br = new LineNumberReader(fr);
+            try {
             String ligne = br.readLine();
             while (ligne != null) {
                 // Data lines start with a space, and the section number is read from columns 2-4.
@@ -302,8 +316,8 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                             // they are.
                             StringTokenizer st = new StringTokenizer(ligne);
                             if (st.countTokens() >= 2) {
-                                x = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
-                                y = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
+                                x = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                                y = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
                                 this.appendDonnees(new Donnee2DSimple(x, y));
 
                             }
@@ -316,7 +330,9 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
             }
             this.modifie();
 
-            fr.close();
+            } finally {
+                fr.close();
+            }
         } else {
             this.legende = "introuvable!";
         }
@@ -334,6 +350,7 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
             this.donnees.removeAllElements();
             FileReader fr = new FileReader(fichier);
             LineNumberReader br = new LineNumberReader(fr);
+            try {
             String ligne = br.readLine();
             while (ligne != null) {
                 if (ligne.length() > 0 && ligne.charAt(0) == ' ') {
@@ -347,8 +364,8 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                         } catch (Exception ex) {
                             StringTokenizer st = new StringTokenizer(ligne);
                             if (st.countTokens() >= 2) {
-                                x = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
-                                y = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
+                                x = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                                y = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
                                 this.appendDonnees(new Donnee2DSimple(x, y));
 
                             }
@@ -361,7 +378,9 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
             }
             this.modifie();
 
-            fr.close();
+            } finally {
+                fr.close();
+            }
         } else {
             this.legende = "introuvable!";
         }
@@ -379,6 +398,7 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
             this.donnees.removeAllElements();
             FileReader fr = new FileReader(fichier);
             LineNumberReader br = new LineNumberReader(fr);
+            try {
             String ligne = br.readLine();
             while (ligne != null) {
                 if (ligne.length() > 0 && ligne.charAt(0) == ' ') {
@@ -391,8 +411,8 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                         } catch (Exception ex) {
                             StringTokenizer st = new StringTokenizer(ligne);
                             if (st.countTokens() >= 2) {
-                                x = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
-                                y = Double.parseDouble(st.nextToken().replaceAll("/xA0", ""));
+                                x = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
+                                y = Double.parseDouble(st.nextToken().replaceAll("\\xA0", ""));
                                 this.appendDonnees(new Donnee2DSimple(x, y));
                             }
                         }
@@ -401,7 +421,9 @@ public class Tracable2DResultat extends Tracable2DEditableConteneur {
                 ligne = br.readLine();
             }
             this.modifie();
-            fr.close();
+            } finally {
+                fr.close();
+            }
         } else {
             this.legende = "introuvable!";
         }
