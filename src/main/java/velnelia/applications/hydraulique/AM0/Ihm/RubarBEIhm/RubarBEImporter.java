@@ -253,9 +253,9 @@ public class RubarBEImporter {
                         }
                     }
                     // This uses the code captured before the rewrites. For any code other than 1
-                    // or 3, a type-4 condition is attached last and replaces whatever the files
-                    // put on the node.
-                    if(j==1 || j==3) {
+                    // or 3, or 2 with a hamont file, a type-4 condition is attached last and
+                    // replaces whatever the files put on the node.
+                    if(j==1 || j==3 || (j==2 && m2.exists())) {
 
                     }
                     else {
@@ -325,9 +325,9 @@ public class RubarBEImporter {
                         while(leJeuLit.cardLeLit()<2)
                             leJeuLit.appendLeLit(new Lit());
 
-                        if((leJeuLit.getNumLitMineur()<0) || (leJeuLit.getNumLitMineur()>leJeuLit.cardLeLit())
+                        if((leJeuLit.getNumLitMineur()<0) || (leJeuLit.getNumLitMineur()>=leJeuLit.cardLeLit())
                                 ||
-                                (leJeuLit.getNumLitActif()<0) || (leJeuLit.getNumLitActif()>leJeuLit.cardLeLit())) {
+                                (leJeuLit.getNumLitActif()<0) || (leJeuLit.getNumLitActif()>=leJeuLit.cardLeLit())) {
                             // Il faut corriger le problème
                             leJeuLit.setNumLitMineur(0);
                             leJeuLit.setNumLitActif(1);
@@ -462,7 +462,7 @@ public class RubarBEImporter {
     static public void importerFrottement(File frot1, File frot2) {
         // Importation des frottements
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         int i, j;
         double frot[][]=new double[nbCentreMail][2];
@@ -538,6 +538,7 @@ public class RubarBEImporter {
                 catch(Exception e) {
                     // Gestion des exceptions
                     ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selF.getName(),e);
+                    fermer(fichier);
                 }
             }
         }
@@ -691,7 +692,7 @@ public class RubarBEImporter {
     static public void importerFrottement2(File frot1, File frot2) {
         // Importation des frottements
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         int i, j;
         double frot[][]=new double[nbCentreMail][2];
@@ -755,6 +756,7 @@ public class RubarBEImporter {
                 catch(Exception e) {
                     // Gestion des exceptions
                     ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selF.getName(),e);
+                    fermer(fichier);
                 }
             }
         }
@@ -1003,6 +1005,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
     }
     /**
@@ -1124,6 +1127,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
     }
 
@@ -1135,7 +1139,7 @@ public class RubarBEImporter {
     static public void importerDevers(File selFichier) {
         // Importation des déversements latéraux
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         int i, j;
         double coef[]=new double[nbCentreMail];
@@ -1322,7 +1326,7 @@ public class RubarBEImporter {
                             double diffY1=(cote[k+1]-cote[k])/diffX;
                             double diffY2=(exp[k+1]-exp[k])/diffX;
                             if(Math.abs(diffY1-coefDir1)+Math.abs(diffY2-coefDir2)>0.001
-                                    || Math.abs(coef[ind1+1]-coef[ind1])>0.001) {
+                                    || Math.abs(coef[k+1]-coef[k])>0.001) {
                                 // La pente a changé, enregistrer le changement
                                 changements.add(new Integer(k));
                                 // Breaks are stored twice, as in importerFrottement2, so
@@ -1394,6 +1398,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
     }
 
@@ -1406,7 +1411,7 @@ public class RubarBEImporter {
 
         // Importation des apports latéraux.
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         StringTokenizer tk;
 
@@ -1484,14 +1489,17 @@ public class RubarBEImporter {
 
                                 jeuDev=Application.getAppli().getEtude().getLeJeuDevers();
                                 if(jeuDev.cardLeDeversement()>0) {
+                                    boolean valide=true;
                                     for(int i=0;i<jeuDev.cardLeDeversement();i++) {
                                         dev=jeuDev.getLeDeversement(i);
 
                                         // The tests are strict, so a pk lying exactly on a
                                         // Deversement's end is not treated as inside it.
-                                        if(!(((dev.getSecteurDebut()<pk1) && (dev.getSecteurFin()>pk1))
+                                        if(((dev.getSecteurDebut()<pk1) && (dev.getSecteurFin()>pk1))
                                                 ||
-                                                ((dev.getSecteurDebut()<pk2 && (dev.getSecteurFin()>pk2))))) {
+                                                ((dev.getSecteurDebut()<pk2 && (dev.getSecteurFin()>pk2))))
+                                            valide=false;
+                                        if(valide && (i==jeuDev.cardLeDeversement()-1)) {
                                             // Le tronçon d'apports latéraux est valide, l'enregistrer
                                             troncAL.setNom("Troncon AL "+nbTrAL);
                                             troncAL.setPkDebut(pk1);
@@ -1593,6 +1601,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
     }
 
@@ -1605,7 +1614,7 @@ public class RubarBEImporter {
 
         // Importation des ouvrages.
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne, type="XXX", nom="";
 
         try {
@@ -1911,7 +1920,15 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
+    }
+
+    private static void fermer(FileReader fichier) {
+        try {
+            if(fichier!=null) fichier.close();
+        }
+        catch(IOException ex) {}
     }
 
     static public void importerLitMoyen(File selFichier) {
@@ -1926,7 +1943,7 @@ public class RubarBEImporter {
     static public Vector importerCondinSolide(File selFichier) {
         // Importation des conditions initiales du lit mobile
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         StringTokenizer tk;
         Vector m=new Vector();
@@ -1991,6 +2008,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
         return m;
     }
@@ -2004,7 +2022,7 @@ public class RubarBEImporter {
     static public Vector importerCLamontSolide(File selFichier) {
         // Importation des conditions limites amont du lit mobile
         LineNumberReader lnr;
-        FileReader fichier;
+        FileReader fichier=null;
         String ligne;
         StringTokenizer tk;
         Vector m=new Vector();
@@ -2052,6 +2070,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
+            fermer(fichier);
         }
         return m;
     }
