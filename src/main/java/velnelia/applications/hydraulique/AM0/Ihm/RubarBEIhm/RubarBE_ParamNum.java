@@ -267,6 +267,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
      */
     public RubarBE_ParamNum() {
         numForm = NumberFormat.getInstance();
+        numForm.setMaximumFractionDigits(Integer.MAX_VALUE);
         // Order matters here: initialiserLabels creates the check boxes, the radio buttons and
         // both vectors that initialiserValeurs and majChamps use.
         initialiserLabels();
@@ -500,6 +501,8 @@ public class RubarBE_ParamNum implements Sauvegardable {
         trajec = false;
         deformationFond = false;
         // Each vector starts as a count of 1 followed by a single 0.0.
+        tnProf.removeAllElements();
+        pkAbshyd.removeAllElements();
         tnProf.add(new Integer(1));
         tnProf.add(new Double(0.));
         pkAbshyd.add(new Integer(1));
@@ -576,6 +579,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
             frontDebit2 = numForm.parse(getTfChamps(9).getText()).doubleValue();
             frontDebit3 = numForm.parse(getTfChamps(10).getText()).doubleValue();
         } catch (ParseException e) {
+            ErreursIhm.manageException("Valeur numérique invalide", e);
         }
     }
 
@@ -583,9 +587,8 @@ public class RubarBE_ParamNum implements Sauvegardable {
      * Maj des champs avec les valeurs
      */
     public void majChamps() {
-        // The default NumberFormat shows at most three decimals and groups thousands, so a value
-        // that passes through the fields is rounded. Example: 0.12345 shows as 0.123 and is stored
-        // as 0.123 on Valider.
+        // numForm shows every significant decimal and groups thousands, so a value that passes
+        // through the fields is not rounded.
         tfChamps[0].setText(numForm.format(conditionFL));
         tfChamps[1].setText(numForm.format(tempsDebutCalcul));
         tfChamps[2].setText(numForm.format(tempsFinCalcul));
@@ -647,7 +650,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
         out.addAttribute("trajec", "" + trajec);
         out.addAttribute("deformationFond", "" + deformationFond);
         // Writes the count, then every stored value, including values past the count. InitFromXML
-        // reads back at most 21 of them.
+        // reads them all back.
         out.addAttribute("nbAbshyd", ((Integer) pkAbshyd.get(0)).doubleValue());
         for (int i = 0; i < pkAbshyd.size() - 1; i++) {
             out.addAttribute("pkAbshyd" + i, ((Double) pkAbshyd.get(i + 1)).doubleValue());
@@ -690,11 +693,12 @@ public class RubarBE_ParamNum implements Sauvegardable {
         trajec = XML.getNodeAttributeValueBoolean(node, "trajec");
         deformationFond = XML.getNodeAttributeValueBoolean(node, "deformationFond");
         // The vector is rebuilt as the count from nbAbshyd followed by whichever of pkAbshyd0 to
-        // pkAbshyd20 are present. Absent indices are skipped, so later values move down.
+        // pkAbshyd20 are present, then the consecutive ones after them. Absent indices are skipped,
+        // so later values move down.
         pkAbshyd.removeAllElements();
         pkAbshyd.add(new Integer(XML.getNodeAttributeValueInt(node, "nbAbshyd")));
-        // Only indices 0 to 20 are checked, so at most 21 values are read back.
-        for (int i = 0; i < 21; i++) {
+        // Indices 0 to 20 are all checked; from 21 on, reading stops at the first absent index.
+        for (int i = 0; i < 21 || XML.hasNodeAttribute(node, "pkAbshyd" + i); i++) {
             if (XML.hasNodeAttribute(node, "pkAbshyd" + i)) {
                 pkAbshyd.add(new Double(XML.getNodeAttributeValueDouble(node, "pkAbshyd" + i)));
             }
@@ -706,7 +710,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
         }
         tnProf.removeAllElements();
         tnProf.add(new Integer(XML.getNodeAttributeValueInt(node, "nbTnProf")));
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 21 || XML.hasNodeAttribute(node, "tnProf" + i); i++) {
             if (XML.hasNodeAttribute(node, "tnProf" + i)) {
                 tnProf.add(new Double(XML.getNodeAttributeValueDouble(node, "tnProf" + i)));
             }
@@ -808,7 +812,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
                         } catch (Exception e) {
                             st = new StringTokenizer(line);
                             if (st.countTokens() >= 2) {
-                                for (int j = 1; j < st.countTokens(); j++) {
+                                for (int j = 1, n = st.countTokens(); j < n; j++) {
                                     st.nextToken();
                                 }
                                 dparam = Double.parseDouble(st.nextToken());
@@ -860,7 +864,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
                         } catch (Exception e) {
                             st = new StringTokenizer(line);
                             if (st.countTokens() >= 2) {
-                                for (int j = 1; j < st.countTokens(); j++) {
+                                for (int j = 1, n = st.countTokens(); j < n; j++) {
                                     st.nextToken();
                                 }
                                 iparam = Integer.parseInt(st.nextToken());
@@ -945,6 +949,8 @@ public class RubarBE_ParamNum implements Sauvegardable {
             fichE.close();
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
+        } finally {
+            fermer(fichE);
         }
     }
 
@@ -995,6 +1001,8 @@ public class RubarBE_ParamNum implements Sauvegardable {
             fichE.close();
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
+        } finally {
+            fermer(fichE);
         }
     }
 
@@ -1039,6 +1047,17 @@ public class RubarBE_ParamNum implements Sauvegardable {
             fichE.close();
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
+        } finally {
+            fermer(fichE);
+        }
+    }
+
+    private static void fermer(FileReader fichier) {
+        if (fichier != null) {
+            try {
+                fichier.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1338,8 +1357,10 @@ public class RubarBE_ParamNum implements Sauvegardable {
 
         final Vector finalVect = vector;
         final boolean feditTnProf = estTnProf;
-        // Kept in a field rather than a local because the anonymous listeners below reassign it.
-        nb_val_hyd = ((Integer) finalVect.get(0)).intValue();
+        // Kept in a one-element array, one per dialog, because the anonymous listeners below
+        // reassign it. The field mirrors it.
+        final int[] nbVal = { ((Integer) finalVect.get(0)).intValue() };
+        nb_val_hyd = nbVal[0];
 
         JLabel mess1;
         if (estTnProf) {
@@ -1363,12 +1384,13 @@ public class RubarBE_ParamNum implements Sauvegardable {
 
             public void actionPerformed(ActionEvent ae) {
                 Vector vector = finalVect;
-                if (nb_val_hyd > 0) {
+                if (nbVal[0] > 0) {
                     for (int i = 1; i <= ((Integer) finalVect.get(0)).intValue(); i++) {
                         try {
                             // A field that does not parse leaves its previous value in the vector.
                             finalVect.set(i, new Double(numForm.parse(editI[i - 1].getText()).doubleValue()));
                         } catch (ParseException e) {
+                            ErreursIhm.manageException("Valeur numérique invalide", e);
                         }
                     }
                 } else {
@@ -1416,7 +1438,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
                 if ("comboBoxChanged".equals(ae.getActionCommand())) {
                     // Updated before the commit so that choosing 0 takes the branch that zeroes
                     // the count.
-                    nb_val_hyd = nbChoose.getSelectedIndex();
+                    nb_val_hyd = nbVal[0] = nbChoose.getSelectedIndex();
                     // No fields exist before the first selection, so the first event skips the
                     // commit. The commit uses the old count, since the new one is stored only
                     // below, and so it saves the fields still on screen.
@@ -1475,7 +1497,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
             finalVect.set(0, new Integer(nbMaxAffiche - 1));
         }
         // le nombre selectionne ne peut depasser le nombre de choix de la liste
-        nbChoose.setSelectedIndex(Math.min(nb_val_hyd, nbMaxAffiche));
+        nbChoose.setSelectedIndex(Math.min(nbVal[0], nbMaxAffiche));
         panel1.add(nbChoose);
         final JButton bCancel = new JButton("Annuler");
         bCancel.addActionListener(new ActionListener() {
