@@ -90,6 +90,7 @@ protected String nom;
 	public RubarBE_ParamNumSolide()
 	{
 		numForm=NumberFormat.getInstance();
+		numForm.setMaximumFractionDigits(Integer.MAX_VALUE);
 		// The text fields are created here so that majValeurs and majChamps can use them. The
 		// combo boxes and check boxes only exist once editer has run.
 		for (int i=0;i<tfChamps.length;i++)
@@ -450,7 +451,7 @@ protected String nom;
 				
 		variables_conservees = jcbVarCons.getSelectedIndex()+1;
 				
-		// A ParseException is ignored. Fields before the bad one keep their new values, and the
+		// A ParseException is reported. Fields before the bad one keep their new values, and the
 		// bad field and those after it keep their old ones.
 		try
 		{
@@ -470,6 +471,7 @@ protected String nom;
 		}
 		catch (ParseException exception)
 		{
+			ErreursIhm.manageException("Valeur numérique invalide", exception);
 		}
 	}
 
@@ -494,9 +496,8 @@ protected String nom;
 		tfChamps[2].setText(numForm.format(distanceChargement));
 		tfChamps[3].setText(numForm.format(parametreLoiHan));
 		tfChamps[4].setText(numForm.format(multiplicateurLoiSolide));
-		// NumberFormat.getInstance keeps at most 3 fraction digits by default, so 1.3e-6 would
-		// show as "0". Small values are instead written with Double.toString and the locale's
-		// decimal separator (the one majValeurs reads), giving "1,3E-6" in French.
+		// Small values are written with Double.toString and the locale's decimal separator (the
+		// one majValeurs reads), giving "1,3E-6" in French.
 		if (viscositeCinematiqueEau>0.1)
 			tfChamps[5].setText(numForm.format(viscositeCinematiqueEau));
 		else
@@ -623,9 +624,10 @@ protected String nom;
 	{
 		String[] infos=null;
 		Vector messages=new Vector();
+		FileReader fr=null;
 		try
 		{
-			FileReader fr=new FileReader(fichier);
+			fr=new FileReader(fichier);
 			LineNumberReader lnr=new LineNumberReader(fr);
 			String laLigne=lnr.readLine();
 			int retour=0;
@@ -682,6 +684,7 @@ protected String nom;
 			double valeurMauvaiseImport=-99999.0;
 			for (int i=0;i<20;i++)
 			{
+				if (infos[i]==null) continue;
 				String ch=infos[i].trim();
 				double valeur=valeurMauvaiseImport;
 				try
@@ -812,6 +815,14 @@ protected String nom;
 		catch (Exception exception)
 		{
 			ErreursIhm.manageException("Erreur lors de l'importation du fichier "+fichier.getName(),exception);
+		}
+		finally
+		{
+			if (fr!=null)
+			{
+				try { fr.close(); }
+				catch (IOException e) {}
+			}
 		}
 		return messages;
 	}
