@@ -105,7 +105,7 @@ public class ListeSimulTableModel extends AbstractTableModel implements Observer
     public Object getValueAt(int row, int col) {
         Simulation leSimul = leJeuSimul.getLesSimulations(row);
         
-        if(this.nomTypeEtude == "mage"){
+        if("mage".equals(this.nomTypeEtude)){
             switch (col) {
                 case 0:
                     return leSimul.getNom();
@@ -121,7 +121,7 @@ public class ListeSimulTableModel extends AbstractTableModel implements Observer
                 default:
                     return "edit";
             }
-        }else if (this.nomTypeEtude == "RubarBE"){
+        }else if ("RubarBE".equals(this.nomTypeEtude)){
             switch (col) {
                 case 0:
                     return leSimul.getNom();
@@ -159,7 +159,7 @@ public class ListeSimulTableModel extends AbstractTableModel implements Observer
     public void setValueAt(Object value, int row, int col) {
         Simulation laSimul = leJeuSimul.getLesSimulations(row);
         
-        if(this.nomTypeEtude == "mage"){
+        if("mage".equals(this.nomTypeEtude)){
             switch (col) {
                 case 0:
                     laSimul.setNom((String) value);
