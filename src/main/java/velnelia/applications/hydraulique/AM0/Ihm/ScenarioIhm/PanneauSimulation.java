@@ -159,9 +159,9 @@ public class PanneauSimulation extends JPanel {
                     table.revalidate();
                     table.repaint();
 
-                    // changer_scenar stays true here. Events fired by the rebuild are ignored by
-                    // the listener only when the selected index equals the current simulation.
+                    // The guard is off during the rebuild so the listener neither saves nor loads.
                     int num_select = jcbSelect.getSelectedIndex();
+                    changer_scenar = false;
                     jcbSelect.removeAllItems();
 
                     for (int i = 0; i < leJeuScenar.cardLesSimulations(); i++) {
@@ -170,6 +170,7 @@ public class PanneauSimulation extends JPanel {
                         }
                     }
                     jcbSelect.setSelectedIndex(num_select);
+                    changer_scenar = true;
 
                 }
             });
