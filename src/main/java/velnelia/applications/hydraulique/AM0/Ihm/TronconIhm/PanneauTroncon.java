@@ -217,7 +217,9 @@ public class PanneauTroncon extends JPanel
 					theString = (String) t.getTransferData(DataFlavor.stringFlavor);
 				} catch (Exception e)
 				{
-					theString = e.toString();
+					JOptionPane.showMessageDialog(null, "Mauvais format du presse papier. Il doit être de " +
+							"type texte tabulé: " + e.getMessage(), "erreur", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				//si le presse papier ne comporte pas de tabulation
 				if (theString.indexOf('\t') == -1)
@@ -321,7 +323,7 @@ public class PanneauTroncon extends JPanel
 						// Si on a a faire a un AL solide
 						if (leJeuALdispo.getUnApportLateral(i).getALType().equals(ApportLateral.typeString(5)))
 						{
-							if (Application.getAppli().getEtude().getTypeEtude() != "mage")
+							if (!"mage".equals(Application.getAppli().getEtude().getTypeEtude()))
 							{
 								// On ajoute l'AL solide dans le modele solide
 								modeleALSolide.addElement(leJeuALdispo.getUnApportLateral(i));
