@@ -105,7 +105,7 @@ public void traceYZ(Graphics g, Transformation t, Color couleur) {
 
 // trace du nom de l'attribut
 public void traceNom(Graphics g, Transformation t, Color couleur) {
-	if (getNom() != "") {
+	if (getNom() != null && !"".equals(getNom())) {
 		g.setColor(couleur);
 		// The name is anchored at the geometric centre, converted to screen coordinates by t.
 		int xR = t.xd(centreGeometrique().getX());
