@@ -54,6 +54,7 @@ public void lecture(String cheminFichier) throws IOException {
 
 	// ouverture du fichier en lecture
 	FileInputStream inF= new FileInputStream(cheminFichier);
+	try {
 	BufferedReader in = new BufferedReader(new InputStreamReader(inF));
 	StreamTokenizer entree = new StreamTokenizer(in);
 
@@ -89,9 +90,10 @@ public void lecture(String cheminFichier) throws IOException {
 	if (nbObjets!= getNbAttributs()) {
 		throw new IOException("Nombre d'attributs incorrect");
 	}
-
+	} finally {
 	// fermeture du fichier
 	inF.close();
+	}
 	ajusteJeu();
 	setNom(cheminFichier);
 	setModifie(false);
