@@ -45,6 +45,7 @@ public void lecture(String cheminFichier) throws IOException {
 
 	// ouverture du fichier en lecture
 	FileInputStream inF= new FileInputStream(cheminFichier);
+	try {
 	BufferedReader in = new BufferedReader(new InputStreamReader(inF));
 	StreamTokenizer entree = new StreamTokenizer(in);
 
@@ -58,6 +59,7 @@ public void lecture(String cheminFichier) throws IOException {
 	double valY = 999.99;
 	int nbObjets = getJeuAssocie().getNbObjets();
 	while(entree.ttype != StreamTokenizer.TT_EOF) {
+		valX = 999.99;
 		nextToken = entree.nextToken();
 		if (nextToken == StreamTokenizer.TT_NUMBER) {
 			valX = entree.nval;
@@ -87,8 +89,10 @@ public void lecture(String cheminFichier) throws IOException {
 		throw new IOException(cheminFichier + ": nombre d'attributs incorrect");
 	}
 
+	} finally {
 	// fermeture du fichier
 	inF.close();
+	}
 	ajusteJeu();
 	setNom(cheminFichier);
 	setModifie(false);
