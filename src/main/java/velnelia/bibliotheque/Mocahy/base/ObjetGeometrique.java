@@ -503,14 +503,17 @@ public abstract class ObjetGeometrique extends Observable {
         }
         FileOutputStream fouts = null;
         fouts = new FileOutputStream(nomfic);
-        // PrintWriter does not throw IOException on write errors, so here only opening the file
-        // can raise one. FileOutputStream empties an existing file as it opens it.
+        // PrintWriter does not throw IOException on write errors, so they are detected with
+        // checkError after closing. FileOutputStream empties an existing file as it opens it.
         PrintWriter outFic = new PrintWriter(fouts);
         ecriture(outFic);
         // Closing the PrintWriter also closes the stream under it, so the second close does
         // nothing more.
         outFic.close();
         fouts.close();
+        if (outFic.checkError()) {
+            throw new IOException("Erreur d'ecriture de " + nomfic);
+        }
 
     }
 
@@ -583,6 +586,9 @@ public abstract class ObjetGeometrique extends Observable {
         FileDialog fd = new FileDialog(jfr, titre, FileDialog.LOAD);
         fd.setVisible(true);
 
+        if (fd.getFile() == null) {
+            return "";
+        }
         return (fd.getDirectory() + fd.getFile());
     }
 
@@ -597,6 +603,9 @@ public abstract class ObjetGeometrique extends Observable {
         }
         fd.setVisible(true);
 
+        if (fd.getFile() == null) {
+            return "";
+        }
         return (fd.getDirectory() + fd.getFile());
     }
 
