@@ -145,13 +145,20 @@ public class DialogGeometrie extends DialogGenerique2 {
 
     if (source == bOk) {
       try {
-        dx = new Double(tfdx.getText()).doubleValue();
-        dy = new Double(tfdy.getText()).doubleValue();
-        dz = new Double(tfdz.getText()).doubleValue();
-        rot = new Double(tfrot.getText()).doubleValue();
-        scx = new Double(tfscx.getText()).doubleValue();
-        scy = new Double(tfscy.getText()).doubleValue();
-        scz = new Double(tfscz.getText()).doubleValue();
+        double ndx = new Double(tfdx.getText()).doubleValue();
+        double ndy = new Double(tfdy.getText()).doubleValue();
+        double ndz = new Double(tfdz.getText()).doubleValue();
+        double nrot = new Double(tfrot.getText()).doubleValue();
+        double nscx = new Double(tfscx.getText()).doubleValue();
+        double nscy = new Double(tfscy.getText()).doubleValue();
+        double nscz = new Double(tfscz.getText()).doubleValue();
+        dx = ndx;
+        dy = ndy;
+        dz = ndz;
+        rot = nrot;
+        scx = nscx;
+        scy = nscy;
+        scz = nscz;
       }catch(NumberFormatException ex) {
         (new DialogErreur(getFrame(),"Erreur de décodage:","Champs numérique(s) invalide(s)")).setVisible(true);
         return;
