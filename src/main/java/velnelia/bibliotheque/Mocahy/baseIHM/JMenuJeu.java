@@ -244,8 +244,9 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
       { return; }
       JeuObjetGeometrique jog;
       getFrame().setCursor( new Cursor(Cursor.WAIT_CURSOR));
+      FileInputStream fin=null;
       try{
-        FileInputStream fin=new FileInputStream(nomF);
+        fin=new FileInputStream(nomF);
         ObjectInputStream objectIn=new ObjectInputStream(fin);
         JeuObjetGeometrique jeuPere=getJog().getJeuPere();
         jog=(JeuObjetGeometrique)objectIn.readObject();
@@ -253,12 +254,14 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
         getJog().setNom( nomF);
         getJog().setAllId();
         getJog().setJeuPere(jeuPere);
-        if (jeuPere.getClass().getName().equals("Bief"))
+        if (jeuPere instanceof Bief)
 	    { Bief bief=(Bief)jeuPere;
 	      bief.add(getJog());
         }
       }
-      catch(Exception ex){ ex.printStackTrace(); }
+      catch(Exception ex){ ex.printStackTrace();
+        JOptionPane.showMessageDialog( getFrame(), "Erreur lors de la lecture du fichier "+nomF, "Ouverture...", JOptionPane.ERROR_MESSAGE); }
+      finally{ try{ if (fin!=null) fin.close(); } catch(Exception ex){} }
 
       getFrame().setCursor( new Cursor(Cursor.DEFAULT_CURSOR));
       if (getJog().getClass().equals(Etude.class) && mon_PC!=null){
@@ -307,17 +310,22 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
     else if ( src==mSaveBin)
     { String nomF=getJog().demandeFichierEcr( getFrame(), "Enregistrement d'un(e) "+getJog().getNomClasse());
       System.out.println( nomF);
+      if (nomF.equals(""))
+      { return; }
       getFrame().setCursor( new Cursor(Cursor.WAIT_CURSOR));
+      FileOutputStream fout=null;
+      JeuObjetGeometrique jeuPere=getJog().getJeuPere();
       try{
-        FileOutputStream fout=new FileOutputStream(nomF);
+        fout=new FileOutputStream(nomF);
         ObjectOutputStream objectOut=new ObjectOutputStream(fout);
-        JeuObjetGeometrique jeuPere=getJog().getJeuPere();
         getJog().setJeuPere(null);
         objectOut.writeObject(getJog());
-        getJog().setJeuPere(jeuPere);
         objectOut.close();
       }
-      catch(Exception ex){ ex.printStackTrace(); }
+      catch(Exception ex){ ex.printStackTrace();
+        JOptionPane.showMessageDialog( getFrame(), "Erreur lors de l'enregistrement du fichier "+nomF, "Enregistrement...", JOptionPane.ERROR_MESSAGE); }
+      finally{ getJog().setJeuPere(jeuPere);
+        try{ if (fout!=null) fout.close(); } catch(Exception ex){} }
       getFrame().setCursor( new Cursor(Cursor.DEFAULT_CURSOR));
 
       if (getRootPane()!=null)
@@ -347,10 +355,12 @@ public class JMenuJeu extends JMenu implements ActionListener, ItemListener, Men
         if (getRootPane()!=null)
         { getRootPane().repaint(); }
         this.majMenu();
+        if (mon_PC!=null){
         mon_PC.setMa_carte(null);
         mon_PC.getMenu_carte().setEnabled(false);
       	mon_PC.getExport_image().setEnabled(false);
       	mon_PC.getModelisation().setEnabled(false);
+        }
       }
     }
     else if ( src==mRecalculer)
