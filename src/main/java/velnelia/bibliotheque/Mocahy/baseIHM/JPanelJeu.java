@@ -118,8 +118,8 @@ public class JPanelJeu extends JPanel implements UpdatableObject, UpdatablePanel
      * @param unjeu Un jeu d'objets g&eacute;om&eacute;triques.
      */
     public void updatePanel(Object unjeu) {
-        // Only a JeuPoints3d or a subtype is accepted; any other object throws ClassCastException.
-        setJeu((JeuPoints3d) unjeu);
+        // Any JeuObjetGeometrique is accepted; any other object throws ClassCastException.
+        setJeu((JeuObjetGeometrique) unjeu);
         updatePanel();
     }
 
