@@ -167,7 +167,7 @@ public class JPanelOptionsGraphique extends JPanel implements ActionListener,Upd
          }
     catch (Exception ex)
         {
-        JOptionPane.showMessageDialog(null,"Erreur de décodage: \n e.getMessage()","Erreur...",JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(null,"Erreur de décodage: \n "+ex.getMessage(),"Erreur...",JOptionPane.ERROR_MESSAGE);
         return;
         }
     // All three values are parsed before any is stored, so one bad field leaves the thresholds
