@@ -106,7 +106,7 @@ public class JPanelPoint3d extends JPanel implements UpdatableObject,UpdatablePa
     {
         // The checkbox is read before parsing. On a parse error nothing is changed, including the
         // name.
-        boolean cocheToutDepl = cbToutDeplacer.isSelected();
+        boolean cocheToutDepl = cbToutDeplacer.isSelected() && cbToutDeplacer.isEnabled();
         Double x,y,z;
         try
         {
