@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, ItemListener
 {
@@ -135,9 +136,8 @@ public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, It
 			if (s.indexOf("null") >= 0) return; //si fichier non existant
 			if (s.equals("")) return; //si annulation
 			getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			try
-			{
-				ObjectInputStream ois = new ObjectInputStream (new FileInputStream (s))
+			try (FileInputStream fis = new FileInputStream (s);
+				ObjectInputStream ois = new ObjectInputStream (fis)
 				{
 					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
 					{
@@ -145,13 +145,16 @@ public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, It
 							throw new InvalidClassException(desc.getName(), "classe non autorisee");
 						return super.resolveClass(desc);
 					}
-				};
+				})
+			{
 				JeuObjetGeometrique jp = getJog().getJeuPere();
-				jog= (JeuObjetGeometrique) ois.readObject();
-				getJog().setNom(s); getJog().setAllId(); getJog().setJeuPere(jp);
-				if (jp.getClass().getSimpleName().equals("Bief"))
-					((Bief) jp).add(getJog());
-			} catch (Exception e) {e.printStackTrace();}
+				JeuObjetGeometrique lu = (JeuObjetGeometrique) ois.readObject();
+				lu.setNom(s); lu.setAllId(); lu.setJeuPere(jp);
+				if (jp != null && jp.getClass().getSimpleName().equals("Bief"))
+					((Bief) jp).add(lu);
+				jog = lu;
+			} catch (Exception e) {e.printStackTrace();
+				JOptionPane.showMessageDialog(getFrame(), "Erreur de lecture : " + e.getMessage(), "Ouverture", JOptionPane.ERROR_MESSAGE);}
 			getFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			getFrame().repaint();
 		}
@@ -168,17 +171,19 @@ public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, It
 		{
 			String s = getJog().demandeFichierEcr(getFrame(), "Enregistrement d'un(e) " + getJog().getNomClasse());
 			System.out.println(s);
+			if (s.equals("")) return; //si annulation
 			getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			try
+			try (FileOutputStream fos = new FileOutputStream(s);
+				ObjectOutputStream oos = new ObjectOutputStream (fos))
 			{
-				ObjectOutputStream oos = new ObjectOutputStream (new FileOutputStream(s));
 				// On va sauver sans le pere ....
 				JeuObjetGeometrique jp = getJog().getJeuPere();
 				getJog().setJeuPere(null);
-				oos.writeObject(getJog());
-				getJog().setJeuPere(jp);
+				try {oos.writeObject(getJog());}
+				finally {getJog().setJeuPere(jp);}
 				oos.close();
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace();
+				JOptionPane.showMessageDialog(getFrame(), "Erreur d'enregistrement : " + e.getMessage(), "Sauvegarde", JOptionPane.ERROR_MESSAGE);}
 			getFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			getFrame().repaint();
 		}
