@@ -61,19 +61,22 @@ public class Etude extends JeuObjetGeometrique {
     public void lecture(String nomfic) throws IOException {
         if (nomfic.equals("")) return;
         FileInputStream fis = new FileInputStream(nomfic);
-        BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-        StreamTokenizer st = new StreamTokenizer(br);
-        st.commentChar('#');
-        st.commentChar(':');
-        File fichier = new File(nomfic);
-        // Data file names listed in the study are relative to this directory. For a bare name
-        // getParent returns null, and File then resolves the name against the working directory.
-        String repertoireEtude = fichier.getParent();
-        // ttype is TT_NOTHING before the first read, so the loop runs at least once.
-        while (st.ttype != StreamTokenizer.TT_EOF) {
-            ajoute(new Bief(st, repertoireEtude));
+        try {
+            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            StreamTokenizer st = new StreamTokenizer(br);
+            st.commentChar('#');
+            st.commentChar(':');
+            File fichier = new File(nomfic);
+            // Data file names listed in the study are relative to this directory. For a bare name
+            // getParent returns null, and File then resolves the name against the working directory.
+            String repertoireEtude = fichier.getParent();
+            // ttype is TT_NOTHING before the first read, so the loop runs at least once.
+            while (st.ttype != StreamTokenizer.TT_EOF) {
+                ajoute(new Bief(st, repertoireEtude));
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         ajusteJeu();
         setNom(nomfic);
         setModifie(false);
