@@ -83,7 +83,7 @@ public class Maillage extends JeuSections {
     }
 
     public Point3d point(int is, int ic) {
-        if (is >= 0 | is < getNbSections() | ic >= 0 | ic < getNbCourbes()) {
+        if (is >= 0 && is < getNbSections() && ic >= 0 && ic < section(is).getNbPoints()) {
             return section(is).point(ic);
         } else {
             return null;
@@ -91,8 +91,8 @@ public class Maillage extends JeuSections {
     }
 
     public Maille4 maille(int is, int ic) {
-        if (is >= 0 | is < getNbSections() - 1 | ic >= 0 | ic < getNbCourbes() - 1) {
-            return mailles.maille(is + ic * getNbCourbes() - 1);
+        if (is >= 0 && is < getNbSections() - 1 && ic >= 0 && ic < getNbCourbes() - 1) {
+            return mailles.maille(is * (getNbCourbes() - 1) + ic);
         } else {
             return null;
         }
@@ -117,12 +117,12 @@ public class Maillage extends JeuSections {
         int ns = getNbSections();
         // Sections and curves are locked against insertion and deletion, because the cells and
         // curves hold their points and are only rebuilt here.
-        for (int i = 0; i < ns - 1; i++) {
+        for (int i = 0; i < ns; i++) {
             section(i).setInsereOk(false);
             section(i).setSupprimeOk(false);
         }
         int nc = getNbCourbes();
-        for (int i = 0; i < nc - 1; i++) {
+        for (int i = 0; i < nc; i++) {
             courbe(i).setInsereOk(false);
             courbe(i).setSupprimeOk(false);
         }
