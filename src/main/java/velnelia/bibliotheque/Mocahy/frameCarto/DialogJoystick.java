@@ -146,7 +146,7 @@ public class DialogJoystick extends JDialog {
         setLayout(new GridLayout(5,3));
 
         add(new Label(" ")); add(bNord=new JButton("Nord"));    add(new Label(" "));
-        add(bEst=new JButton("Est")); add(bVueInit=new JButton("Vue init.")); add(bOuest=new JButton("Ouest"));
+        add(bOuest=new JButton("Ouest")); add(bVueInit=new JButton("Vue init.")); add(bEst=new JButton("Est"));
         add(new Label(" ")); add(bSud=new JButton("Sud"));                 add(new Label(" "));
         add(bZoomIn=new JButton("ZoomIn")); add(bZone=new JButton("Zone")); add(bZoomOut=new JButton("ZoomOut"));
         add(new Label(" ")); add(bClose=new JButton("Close"));  add(new Label(" "));
