@@ -287,10 +287,12 @@ public class FrameCarto extends JPanel implements
       this.status.affGa("Zonage: fini");
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       zonage = false;
-      // The bounds follow the drag direction, press point first, and are not sorted. A click
-      // without a drag gives equal min and max.
-      this.trans.setCoordU(this.trans.xu(xd1), this.trans.xu(x),  this.trans.yu(yd1), this.trans.yu(y));
-      initScrollxy();
+      // setCoordU sorts the bounds, so any drag direction works. A click without a drag, or a
+      // drag along one axis only, keeps the current window.
+      if (x != xd1 && y != yd1) {
+        this.trans.setCoordU(this.trans.xu(xd1), this.trans.xu(x),  this.trans.yu(yd1), this.trans.yu(y));
+        initScrollxy();
+      }
       repaint();
     }
 
@@ -355,8 +357,8 @@ public class FrameCarto extends JPanel implements
    */
   public void paint(Graphics g) {
     System.out.println("paint de frame carto...");
-    // super.paint is not called, so drawing goes only through pTrace.repaint. The scrollbars,
-    // buttons and status are not painted by this method.
+    // super.paint draws the child components (buttons, status), then pTrace is repainted.
+    super.paint(g);
     pTrace.repaint();
   }
 

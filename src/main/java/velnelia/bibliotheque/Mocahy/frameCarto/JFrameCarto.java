@@ -58,8 +58,7 @@ public class JFrameCarto extends FrameCarto {
 
   /**
    * Trace complet et immediat du panneau : fond, trace, ascenseurs, boutons de zoom et barre
-   * d'etat (FrameCarto.paint ne fait que redemander le trace). La generation de l'image fixe
-   * peint ainsi le panneau dans une image.
+   * d'etat. La generation de l'image fixe peint ainsi le panneau dans une image.
    */
   public void paint(Graphics g) {
     paintComponent(g);
