@@ -195,8 +195,10 @@ public class FrameEditLignes extends FrameCarto implements ItemListener {
 		else if (mi == mSelectPoint) {
 			// Always leaves point selection checked, even when the user unticks it.
 			jeuSelection = ligneLz;
+			mSelectPoint.removeItemListener(this);
 			selectionnerOff();
 			mSelectPoint.setState(true);
+			mSelectPoint.addItemListener(this);
 		}
 	}
 
