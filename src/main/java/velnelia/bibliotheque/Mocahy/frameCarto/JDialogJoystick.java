@@ -146,8 +146,10 @@ public class JDialogJoystick extends JDialog {
 		}
 
 		public void keyReleased(KeyEvent e) {
-			if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
+			if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+				frameCarto.getMa_carte().setDeplacement_actif(false);
 				dispose();
+			}
 		}
 	}
 
