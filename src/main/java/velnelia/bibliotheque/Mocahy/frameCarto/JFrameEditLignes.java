@@ -60,6 +60,7 @@ public class JFrameEditLignes extends JFrameCarto  implements ItemListener {
 
       // mOptions must exist before initMenuOptions adds its items to it.
       mOptions = new JMenu("Options");
+      this.ligne = ligne;
       initMenuOptions();
       menuBar.add(mOptions);
 
