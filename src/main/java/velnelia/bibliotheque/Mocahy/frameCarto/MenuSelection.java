@@ -106,11 +106,11 @@ public class MenuSelection extends JMenu implements ActionListener {
         else if ( source == this.delSl ){
             // DELETE
             objetSelecte = getObjetSelecte();
-            // A parent set that refuses deletion makes the command return silently, before the
-            // null check and without any dialog.
+            // A missing parent set, or one that refuses deletion, makes the command return
+            // silently, before the null check and without any dialog.
             if((objetSelecte != null)
-               && (objetSelecte.getJeuPere() != null)
-               && ( !objetSelecte.getJeuPere().getSupprimeOk() )
+               && ((objetSelecte.getJeuPere() == null)
+                   || ( !objetSelecte.getJeuPere().getSupprimeOk() ))
                )
                 return; // pas de suppression
             if ( objetSelecte == null)
