@@ -117,10 +117,11 @@ public class PanelTrace2 extends JPanel implements Observer {
     }
 
     /**
-     * Overrides paint without calling super, so Swing paints neither the background nor the titled
-     * border here.
+     * Overrides paint and calls super first, so Swing paints the background and the titled
+     * border before the tracing.
      */
     public void paint (Graphics g) {
+        super.paint(g);
         Dimension d = getSize();
         // Device coordinates are reset to the current size on every paint, before any tracing, so
         // the drawing follows resizes.
