@@ -109,6 +109,7 @@ throws IOException
   {if (nomFichierEntree.equals("")) return;
   // An empty file name returns at once, leaving the set and its name unchanged.
   FileInputStream fis=new FileInputStream(nomFichierEntree);
+  try {
   BufferedReader br = new BufferedReader(new InputStreamReader(fis));
   StreamTokenizer nex = new StreamTokenizer(br);
   // '#' starts a comment running to the end of the line.
@@ -123,7 +124,7 @@ throws IOException
     if ((nex.ttype != StreamTokenizer.TT_EOF)|(courbe.getNbPoints() != 0))
       ajoute(courbe);
     }
-  fis.close();
+  } finally {fis.close();}
   // The set is adjusted once, after all curves are read.
   ajusteJeu();
   // The set is named after the file path, and it is flagged unmodified because its content is the
