@@ -74,6 +74,7 @@ public void lecture(String nomFichierEntree)
     // An empty file name returned above. Here the file is opened and '#' is set as the comment
     // character.
     FileInputStream fis=new FileInputStream(nomFichierEntree);
+    try {
     BufferedReader br = new BufferedReader(new InputStreamReader(fis));
     StreamTokenizer nex = new StreamTokenizer(br);
     nex.commentChar('#');
@@ -86,7 +87,7 @@ public void lecture(String nomFichierEntree)
       if ((nex.ttype != StreamTokenizer.TT_EOF)|(section.getNbPoints() != 0))
         ajoute(section);
       }
-    fis.close();
+    } finally {fis.close();}
     // The set is adjusted once, after all sections are read. It is then named after the file path
     // and flagged unmodified.
     ajusteJeu();
@@ -131,6 +132,7 @@ public void go3dFromFile(String nomFichier)
   int nopro=0;
   if (nomFichier.equals("")) return;
   {FileInputStream fis=new FileInputStream(nomFichier);
+  try {
   BufferedReader br = new BufferedReader(new InputStreamReader(fis));
   StreamTokenizer nex = new StreamTokenizer(br);
   nex.commentChar('#');
@@ -171,7 +173,7 @@ public void go3dFromFile(String nomFichier)
       nopro++;
       }
     }
-  fis.close();}
+  } finally {fis.close();}}
   // The set is flagged modified even if the file held no triple. An empty file name returned
   // before this.
   setModifie(true);
