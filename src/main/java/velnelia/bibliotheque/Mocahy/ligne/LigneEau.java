@@ -78,6 +78,7 @@ public class LigneEau extends JeuObjetGeometrique
 
     // connection au flot d'entree
     FileInputStream fis = new FileInputStream (nomFichierEntree);
+    try {
     // '#' starts a comment running to the end of the line.
     BufferedReader br = new BufferedReader (new InputStreamReader (fis));
     StreamTokenizer nex = new StreamTokenizer (br);
@@ -91,7 +92,8 @@ public class LigneEau extends JeuObjetGeometrique
       // A line is dropped only when it is both read at end of file and without points.
       if ( (nex.ttype != StreamTokenizer.TT_EOF) | (ligneEau.getNbPoints() != 0))
         ajoute (ligneEau);}
-      fis.close ();
+      } finally {
+      fis.close ();}
       // The set is adjusted once, after all lines are read. It is then named after the file path
       // and flagged unmodified.
       ajusteJeu();
