@@ -156,6 +156,8 @@ public class InterpolateurBary extends InterpolateurJeuPoint3d
       {
         // Inverse-square weights. Distances 1 and 2 with z 10 and 20 give weights 1 and 0.25, so z
         // = (10 + 5) / 1.25 = 12.
+        if (dist==0.0)
+          return semis.pointTrie(i).getZ();
         double xi=1/(dist*dist);
         double z=semis.pointTrie(i).getZ();
         ss+=xi;
@@ -163,7 +165,7 @@ public class InterpolateurBary extends InterpolateurJeuPoint3d
       }
     }
     //le z interpol?
-    if (sz!=0.0)
+    if (ss!=0.0)
       znew=(sz/ss);
     else
       znew=-999.999;
