@@ -139,6 +139,7 @@ public class JPanelJeuPoints3d extends JPanel implements UpdatableObject,Updatab
   {
     // Must not be called before defChamps has created the buttons.
     this.editable=editable;
+    tPoints.setModel(new TableModelJeuPoint3d(getJeu(),editable));
     updateEditable();
   }
   /**
@@ -232,13 +233,13 @@ public class JPanelJeuPoints3d extends JPanel implements UpdatableObject,Updatab
    */
   private void defChamps()
   {
-    // The initial model is built editable whatever the editable argument; updatePanel(Object)
+    // The initial model is built editable; setEditable then rebuilds it, and updatePanel(Object)
     // later uses the panel's own setting.
     tModel=new TableModelJeuPoint3d(getJeu(),true);
     tPoints=new JTable(tModel);
     JScrollPane scrollPane = new JScrollPane(tPoints);
     tPoints.getTableHeader().setReorderingAllowed(true);
-    tPoints.setPreferredSize(new Dimension(120, 300));
+    scrollPane.setPreferredSize(new Dimension(120, 300));
     add("North",new JLabel(" Liste des points:"));
     add("Center",scrollPane);
 // bouton
