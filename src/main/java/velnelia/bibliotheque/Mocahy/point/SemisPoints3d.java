@@ -61,10 +61,11 @@ public class SemisPoints3d extends JeuPoints3d
    */
   public void ajouteFichier(String fichier) throws IOException
   {
+    String nomPrecedent = getNom();
     //lecture
     lecture(fichier);
     //nom
-    setNom(getNom() + "+" + fichier);
+    setNom(nomPrecedent + "+" + fichier);
   }
   /**
    * extraction du semis ? partir d'un fichier (fourni par le programmeur).
@@ -86,6 +87,8 @@ public class SemisPoints3d extends JeuPoints3d
     st.commentChar('#');
     // Each Point3d(st) reads one point. The one being parsed when end of file is reached is
     // dropped, and the stream is closed at that moment.
+    try
+    {
     while (st.ttype != StreamTokenizer.TT_EOF)
     {
       p = new Point3d(st);
@@ -100,6 +103,11 @@ public class SemisPoints3d extends JeuPoints3d
         fluxLecture.close();
         ajusteJeu();
       }
+    }
+    }
+    finally
+    {
+      fluxLecture.close();
     }
     // Also runs under ajouteFichier, which then overwrites this with the combined name.
     setNom(fichier);
