@@ -25,12 +25,10 @@ protected JButton bEditObjet;
 	public DialogAttribut1d(JFrame parent,Attribut1d
 	  att)
 {super(parent,att);
- // Sizes are set before defChamps and setSize because both read H_SIZE and V_SIZE.
- H_SIZE=300;V_SIZE=180;
  defChamps();
  // Runs after defChamps, because refresh writes into tfValeur, which defChamps creates.
  refresh();
- setSize(H_SIZE,V_SIZE);
+ setSize(300,180);
 }
 //--------------------------------------
 public void actionPerformed(ActionEvent e)

@@ -46,12 +46,10 @@ protected void setBEditObjet(JButton b)
 	public DialogAttribut2d(JFrame parent,Vitesse2d
 	  att)
 {super(parent,att);
- // Sizes are set before defChamps and setSize because both read H_SIZE and V_SIZE.
- H_SIZE=300;V_SIZE=180;
  defChamps();
  // Must follow defChamps, which creates the two text fields refresh writes into.
  refresh();
- setSize(H_SIZE,V_SIZE);
+ setSize(300,180);
 }
 //--------------------------------------
 public void actionPerformed(ActionEvent e)

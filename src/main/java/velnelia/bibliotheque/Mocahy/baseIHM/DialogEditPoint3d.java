@@ -24,19 +24,16 @@ public class DialogEditPoint3d extends DialogEditObjet {
 
 
   /**
-   * Reassigns the shared static sizes after the parent constructor has already sized to 420x400,
-   * so setSize is called again below.
+   * The parent constructor has already sized to 420x400, so setSize is called again below.
    */
   public DialogEditPoint3d(JFrame frame, Point3d pt) {
 
     super(frame,pt);
-    H_SIZE = 300;
-    V_SIZE = 180;
 
     // The fields must exist before refresh writes the coordinates into them.
     defChamps();
     refresh();
-    setSize(H_SIZE,V_SIZE);
+    setSize(300,180);
 
   }
 

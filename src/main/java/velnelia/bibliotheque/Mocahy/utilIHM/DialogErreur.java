@@ -19,8 +19,8 @@ public class DialogErreur extends DialogGenerique1
 		setTitle(" Erreur !");
 
 		// dimension de la boite
-		H_SIZE = 400;
-		V_SIZE = 100;
+		final int hSize = 400;
+		final int vSize = 100;
 
 		// Constuction du panneau central
 		JPanel pCenter = new JPanel();
@@ -31,7 +31,7 @@ public class DialogErreur extends DialogGenerique1
 
 		// This resizes the dialog, because the parent constructor already sized it with the old
 		// values.
-		setSize(H_SIZE, V_SIZE);
+		setSize(hSize, vSize);
 		setLocation(300,200);
 
 	}
