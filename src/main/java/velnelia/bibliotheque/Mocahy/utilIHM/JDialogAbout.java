@@ -1,5 +1,7 @@
 package velnelia.bibliotheque.Mocahy.utilIHM;
 
+import java.net.URL;
+
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -13,9 +15,11 @@ public class JDialogAbout
   {
 
     // lecture de l'image
-    String fichier = " velnelia.bibliotheque.Mocahy/utilIHM/cema.gif";
-    // ImageIcon loads the file before returning. A missing file gives an icon sized -1.
-    ImageIcon icone = new ImageIcon(fichier, "Velnelia");
+    String fichier = "/velnelia/bibliotheque/Mocahy/utilIHM/cema.gif";
+    // ImageIcon loads the resource before returning. A missing resource gives an icon sized -1.
+    URL url = JDialogAbout.class.getResource(fichier);
+    ImageIcon icone = (url != null) ? new ImageIcon(url, "Velnelia")
+                                    : new ImageIcon(fichier, "Velnelia");
     System.out.println(icone.getIconHeight());
 
     // l'affichage
