@@ -6,9 +6,10 @@ public class StrForm {
    * Same scheme with 7 and 4 digits, so 1234.89 gives "   1234.8900".
    */
   public String F12_4(double v){
-    long dec = java.lang.Math.abs(java.lang.Math.round((v - (long)v)*10000));
-    long izq = (long) v;
-    return  preSpace(izq,7).toString() + '.' + preZero(dec,4).toString();
+    long t = java.lang.Math.round(java.lang.Math.abs(v)*10000);
+    long dec = t % 10000;
+    long izq = t / 10000;
+    return  preSpaceSigned(v < 0 && t != 0, izq, 7).toString() + '.' + preZero(dec,4).toString();
   }
 
   /**
@@ -16,9 +17,21 @@ public class StrForm {
    * 2 zero-padded digits. 1234.89 gives "1234.89" and 3.05 gives "   3.05".
    */
   public String F7_2(double v){
-    long dec = java.lang.Math.abs(java.lang.Math.round((v - (long)v)*100));
-    long izq = (long) v;
-    return  preSpace(izq,4).toString() + '.' + preZero(dec,2).toString();
+    long t = java.lang.Math.round(java.lang.Math.abs(v)*100);
+    long dec = t % 100;
+    long izq = t / 100;
+    return  preSpaceSigned(v < 0 && t != 0, izq, 4).toString() + '.' + preZero(dec,2).toString();
+  }
+
+  private StringBuffer preSpaceSigned(boolean neg, long e, int nb){
+    StringBuffer sDec = new StringBuffer();
+    if (neg)
+      sDec.append('-');
+    sDec.append(e);
+    int delta = nb - sDec.length();
+    for (int i=0;i<delta;i++)
+      sDec.insert(0,' ');
+    return sDec;
   }
 
   public String I3(long e){
