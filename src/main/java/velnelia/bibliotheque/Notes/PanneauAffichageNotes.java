@@ -98,8 +98,11 @@ public class PanneauAffichageNotes extends JPanel {
 		      try {
 		        File enreg = fichier.getSelectedFile();
 		        FileOutputStream fos = new FileOutputStream(enreg);
-		        editorKit.write(fos, text.getDocument(), 0, text.getDocument().getLength()-1);
-		        fos.close();
+		        try {
+		          editorKit.write(fos, text.getDocument(), 0, text.getDocument().getLength()-1);
+		        } finally {
+		          fos.close();
+		        }
 		      } catch (BadLocationException e) {
 		        JOptionPane.showMessageDialog(null, "Accès hors du composant texte ("+e.toString()+")",
 		            "Erreur", JOptionPane.ERROR_MESSAGE);
