@@ -127,8 +127,8 @@ public class FenetrePrincipale extends JFrame{
         if (st.countTokens()>0) {
           if (debTitre.equals("Cartographie")) {getLaFenetrePrincipale().setFenetre_carto(nouvelle);} 
           else if (debTitre.equals("Tronçons")) {getLaFenetrePrincipale().setFenetre_edition_troncons(nouvelle);}
-          else if (st.countTokens()>4) {
-            // When at least five words follow the first, the first five words are joined with
+          else if (st.countTokens()>3) {
+            // When at least four words follow the first, the first five words are joined with
             // single spaces and compared.
             for (int i=0;i<4;i++) { debTitre+=" "+st.nextToken();}
             if (debTitre.equals("Gestion des répertoires de simulation")) {getLaFenetrePrincipale().setFenetre_gestion_simulations(nouvelle);}
