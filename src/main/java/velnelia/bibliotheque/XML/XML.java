@@ -243,7 +243,8 @@ public class XML {
 		Object o ;
 		
 		o = XML.tryCreateObject(noeud) ;
-		// Relies on tryCreateObject having resolved the class and built the instance.
+		// tryCreateObject has already reported the failure; nothing to fill.
+		if (o == null) return null ;
 		c = o.getClass() ;
 				
 		NamedNodeMap nnp = noeud.getAttributes();
@@ -267,7 +268,11 @@ public class XML {
 				try {
 					attr = classe.getDeclaredField(nomAttr);
 				} catch (Exception e) {
-					attr = null ;
+					try {
+						attr = classe.getDeclaredField(nomAttr.substring(0,1).toUpperCase() + nomAttr.substring(1));
+					} catch (Exception e2) {
+						attr = null ;
+					}
 				}
 				classe = classe.getSuperclass();
 			}
