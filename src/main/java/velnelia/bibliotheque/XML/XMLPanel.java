@@ -4,8 +4,10 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.w3c.dom.Document;
@@ -20,7 +22,7 @@ public class XMLPanel extends JPanel {
 		JButton b = new JButton("Sauver en XML") ;
 		b.addActionListener(new ActionListener() { 
 			public void actionPerformed(ActionEvent e) {
-				FileOutputStream out ;
+				FileOutputStream out = null ;
 				XMLPrintStream p ;
 				try {
 					// Save and load share this fixed path, so loading reads back what saving
@@ -31,6 +33,15 @@ public class XMLPanel extends JPanel {
 					out.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(XMLPanel.this, "Echec de la sauvegarde XML : " + ex, "Sauver en XML", JOptionPane.ERROR_MESSAGE);
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
 				}
 			}
 		});
