@@ -197,7 +197,7 @@ public class XMLPrintStream extends PrintStream {
 				if (writeit)
 					try {
 						// A field that has a setter but no public "get" getter, or whose getter
-						// returns null, stops the process below. The value is written through
+						// returns null, is skipped below. The value is written through
 						// toString, e.g. 1.5 as "1.5".
 						Method methode_lecture = o_classe.getMethod("get"+nomServiceAttribut,parameterTypes);
 						/* ok on a tous ce qu'il faut */
@@ -208,7 +208,6 @@ public class XMLPrintStream extends PrintStream {
 						System.err.println("Il ne sera pas écrit dans l'XML");
 						e.printStackTrace();
 						int p = 0;
-						System.exit(1);
 					}
 				}
 			}
