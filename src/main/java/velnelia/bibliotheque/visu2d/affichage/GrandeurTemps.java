@@ -95,6 +95,7 @@ public class GrandeurTemps
 
     public void setUniteTemps(int unite)
     {
+        uniteTemps = unite;
         format.setUniteTemps(unite);
     }
 
