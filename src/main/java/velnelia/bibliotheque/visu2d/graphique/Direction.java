@@ -1,5 +1,6 @@
 package velnelia.bibliotheque.visu2d.graphique;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 public class Direction
@@ -39,6 +40,11 @@ public class Direction
     public int toInt()
     {
         return value;
+    }
+
+    private Object readResolve() throws ObjectStreamException
+    {
+        return enumValues[value];
     }
 
     /**
