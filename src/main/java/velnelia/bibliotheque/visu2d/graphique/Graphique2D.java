@@ -464,15 +464,14 @@ public class Graphique2D extends Affichage2D implements Printable {
         }
 
         Graphics2D g2d = (Graphics2D) g;
+        // Applied before the scale, so the 72 point offset stays in points.
+        g2d.translate(pf.getImageableX(), pf.getImageableY());
         // Scales the component to 90% of the imageable area, separately in X and Y, so the aspect
         // ratio is not kept. In landscape the imageable area is 697.89 by 451.28 points, so a 480
         // by 300 graph gets factors of about 1.309 and 1.354. A zero width or height, as before
         // the first layout, gives an infinite factor.
         g2d.transform(AffineTransform.getScaleInstance(pf.getImageableWidth() * 0.9 / getWidth(), pf.getImageableHeight() * 0.9 / getHeight()));
-        // Applied after the scale, so the 72 point offset is in component units and is scaled as
-        // well, to about 94 points at a factor of 1.309.
-        g2d.translate(pf.getImageableX(), pf.getImageableY());
-        // The clip is in component units too, so it matches the component's bounds whatever the
+        // The clip is in component units, so it matches the component's bounds whatever the
         // scale.
         g2d.setClip(0, 0, getWidth(), getHeight());
         paint(g2d);
@@ -513,7 +512,11 @@ public class Graphique2D extends Affichage2D implements Printable {
 
             pageFormat.setPaper(paper);
             printJob.setPrintable(this, pageFormat);
-            printJob.print();
+            try {
+                printJob.print();
+            } finally {
+                currentManager.setDoubleBufferingEnabled(true);
+            }
             printJob.cancel();
         }
 
@@ -690,8 +693,10 @@ public class Graphique2D extends Affichage2D implements Printable {
             try {
                 exporterImage(file.getAbsolutePath(), type);
             } catch (Exception e) {
-                // Export errors go only to standard output; the user gets no dialog.
+                // Export errors are shown to the user in a dialog and also written to the console.
                 System.out.println(bundle.getString("erreur.exportation") + e);
+                JOptionPane.showMessageDialog(this, bundle.getString("erreur.exportation") + e,
+                        bundle.getString("erreur.exportation"), JOptionPane.ERROR_MESSAGE);
                 e.printStackTrace();
             }
         }
@@ -722,7 +727,9 @@ public class Graphique2D extends Affichage2D implements Printable {
         // size.
         this.paint(g);
         //l'exporte
-        ImageIO.write((RenderedImage) image, type, nomFichier);
+        if (!ImageIO.write((RenderedImage) image, type, nomFichier)) {
+            throw new Exception(nomFichier.getPath());
+        }
 
     }
 
