@@ -87,15 +87,24 @@ public class Legende
                 // a leading V still leaves a single token.
                 StringTokenizer tokenizer = new StringTokenizer(getCourbes(i).
                     getSourceDonnees().getLegende(), "V");
-                if(tokenizer.countTokens() > 1)
+                boolean deux_lignes = tokenizer.countTokens() > 1;
+                if(deux_lignes)
                 {
                     n_courbe++; 
                 }
                 if(tokenizer.countTokens() > 0)
                 {
-                    // Width comes from the first token only. A label with no tokens keeps the
-                    // previous s.
+                    // Width comes from the first token and from the second part with its V. A
+                    // label with no tokens keeps the previous s.
                     s = tokenizer.nextToken();
+                    if(tokenizer.hasMoreTokens())
+                    {
+                        String s2 = "V" + tokenizer.nextToken();
+                        if(taille_max < fm.stringWidth(s2))
+                        {
+                            taille_max = fm.stringWidth(s2);
+                        }
+                    }
                 }
                 if(taille_max < fm.stringWidth(s))
                 {
@@ -107,13 +116,13 @@ public class Legende
                    getCourbes(i).getCouleur() == Color.white ||
                    getCourbes(i).getSourceDonnees().getLegende().equals(""))
                 {
-                    n_courbe--;
+                    n_courbe -= deux_lignes ? 2 : 1;
                 }
             }
             boolean barre = false;
             int maxcourbes = n_courbe;
-            // Beyond 15 rows the legend is capped at 16 and ends with an ellipsis row.
-            if (n_courbe > 15)
+            // Beyond 16 rows the legend is capped at 16 and ends with an ellipsis row.
+            if (n_courbe > 16)
             {
                 maxcourbes = 16;
                 barre = true;
@@ -269,7 +278,7 @@ public class Legende
                                       15 + line_spc * j);
                         j++;
                         String s2;
-                        if(tokenizer.hasMoreTokens())
+                        if(tokenizer.hasMoreTokens() && !(barre && j >= maxcourbes))
                         {
                             s2 = tokenizer.nextToken();
                             
