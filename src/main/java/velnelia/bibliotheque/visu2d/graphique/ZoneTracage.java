@@ -1112,11 +1112,12 @@ LISTENER SOURIS
         }
       }
       // pour le second repere, l'intervalle X est unifié avec celui du premier repere
-      if (idxRepere==1) {
+      if (idxRepere==1 && init_flag[0] && init_flag[1]) {
         // Both repères end with the same X interval, because they share one X scale. It is built
         // from repère 0's bounds after merging in those of repère 1.
         intervalleX[0].unionAvec(intervalleX[idxRepere]);
         intervalleX[idxRepere]=new Intervalle(intervalleX[0].getBornes());
+        zoomVueGlobale[0]=Intervalle.creerRectangle2D(intervalleX[0],intervalleY[0]);
       }
       
       // s'il y a des courbes correspondantes, alors effectuer le zoom vue global
@@ -1139,6 +1140,7 @@ LISTENER SOURIS
       for (int idxZoom=oldNumberOfZoom; idxZoom>0; idxZoom--) vecteurZoom.removeAllElements();
       
       // appliquer le zoom
+      if (cardReperes()>1 && zoomVueGlobale[1]==null) zoomVueGlobale[1]=getReperes(1).getEspaceTracage().getBounds2D();
       appliquerZoom(zoomVueGlobale);
     }
   }
@@ -1371,12 +1373,12 @@ LISTENER SOURIS
   /** déplacement du zoom */
   public void decalerZoom(Direction direction, int facteur) {
     // index des données correspondant au jeu de données sur laquelle on va se décaler
+    if (cardVecteurZoom()<cardReperes()) return;
     for(int idx=0; idx<cardReperes(); idx++) {
       // on stoque la valeur du tableau de bornes pour l'utiliser dans le calcul des boites englobantes
       Rectangle2D vecteur=getVecteurZoom(cardVecteurZoom()-cardReperes()+idx);
       // Panning reads the current view from the tail of vecteurZoom and overwrites it in place, so
-      // it adds no history step. With an empty history the index is negative and getVecteurZoom
-      // throws.
+      // it adds no history step. With an empty history there is no view to pan, so nothing is done.
       double x_min = vecteur.getX();
       double y_min = vecteur.getY();
       // facteur is a percentage of the current size. Example: facteur 10 on a width of 50 moves
