@@ -125,10 +125,11 @@ public class EchelleDate extends EchelleLineaire
           // After the first tick, the next one is snapped to the start of the current unit. It
           // then moves forward by half units until it passes dateMin, toggling primaire at each
           // half step.
-          if(courante==dateMin)
+          if(courante==dateMin && dateMin<dateMax)
           {
             // recale la graduation suivante sur le début de l'unité courante
             Calendar calendarPlus=Calendar.getInstance();
+            calendarPlus.clear();
             switch(type)
             {
               case 1:
