@@ -227,6 +227,7 @@ public class Courbe extends Traceur2D { // héritant de Observable, cette classe
 				graphic.drawRect((int) x, (int) y, (int) width, (int) height);
 			}
 			// dessin du dernier rect
+			if (po != null) {
 			// recherche de la hauteur du rectangle (=difference entre transform(p) et bordure superieure de l'espace de trace
 			double height = repere.getEspaceTracage().getBounds2D().getMaxY() - po.getY();
 			// The last rectangle starts at the last destination and takes the width of the last
@@ -236,6 +237,7 @@ public class Courbe extends Traceur2D { // héritant de Observable, cette classe
 			double y = po.getY();
 			if (getCodeTrace().equals(StyleCourbe.HISTOGRAMME_PLEIN)) graphic.fillRect((int) x, (int) y, (int) width, (int) height);
 			graphic.drawRect((int) x, (int) y, (int) width, (int) height);
+			}
 
 		}
 		else {
