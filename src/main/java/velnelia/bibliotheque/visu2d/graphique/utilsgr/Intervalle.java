@@ -125,7 +125,8 @@ public class Intervalle {
 	}
 	public void intersectionAvec(Intervalle intervalle) {
 		setBornes(Math.max(this.getBorneInf(), intervalle.getBorneInf()),
-		Math.min(this.getBorneSup(), intervalle.getBorneSup()));
+		Math.max(Math.max(this.getBorneInf(), intervalle.getBorneInf()),
+				Math.min(this.getBorneSup(), intervalle.getBorneSup())));
 
 	}
 	public static Intervalle union(Intervalle premier, Intervalle second) {
@@ -137,7 +138,8 @@ public class Intervalle {
 	public static Intervalle intersection(Intervalle premier, Intervalle second) {
 		return new Intervalle(new double[]{
 					Math.max(premier.getBorneInf(), second.getBorneInf()),
-					Math.min(premier.getBorneSup(), second.getBorneSup())
+					Math.max(Math.max(premier.getBorneInf(), second.getBorneInf()),
+							Math.min(premier.getBorneSup(), second.getBorneSup()))
 				});
 	}
 
