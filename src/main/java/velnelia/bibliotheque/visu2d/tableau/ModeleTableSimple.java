@@ -84,6 +84,8 @@ public class ModeleTableSimple extends ModeleTableAbstrait {
 	}
 
 	public void appendEditables(Editable2D e) {
+		if (editable != null)
+			editable.deleteObserver(this);
 		editable = e;
 		e.addObserver(this);
 		// The columns may now mean different data, so the structure is reported as changed, not
@@ -92,6 +94,8 @@ public class ModeleTableSimple extends ModeleTableAbstrait {
 	}
 
 	public void removeEditables(Editable2D f) {
+		if (editable != null)
+			editable.deleteObserver(this);
 		editable = null;
 	}
 
@@ -135,7 +139,8 @@ public class ModeleTableSimple extends ModeleTableAbstrait {
 			String token = str.nextToken();
 			if (column < cardColonnes()) {
 				Object o = transformType(token, column);
-				getColonnes(column).setValeur(donnee, o);
+				if (o != null)
+					getColonnes(column).setValeur(donnee, o);
 			}
 			column++;
 		}
