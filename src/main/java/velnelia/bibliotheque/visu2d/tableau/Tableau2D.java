@@ -277,13 +277,19 @@ public class Tableau2D extends Affichage2D
 					Vector selection = getSelectionIndex();
 
 					Vector selection2 = new Vector();
+					int limite = 0;
 					for (int i = 0; i < selection.size(); i++)
 					{
 						int index = ((Integer) selection.elementAt(i)).intValue();
-						getModeleTable().moveDonneesUp(index);
+						if (index > limite)
+						{
+							getModeleTable().moveDonneesUp(index);
+							index--;
+						}
+						limite = index + 1;
 
-						// The new selection assumes each moved row went up by exactly one place.
-						selection2.add(new Integer(index - 1));
+						// Rows already packed against the top stay; the others went up by one place.
+						selection2.add(new Integer(index));
 					}
 
 					restoreSelectionIndex(selection2);
@@ -300,13 +306,19 @@ public class Tableau2D extends Affichage2D
 					Vector selection2 = new Vector();
 					// Walks the selection from the bottom up so a moving row never lands on a
 					// selected row that has not moved yet.
+					int limite = getModeleTable().getRowCount() - 1;
 					for (int i = selection.size() - 1; i >= 0; i--)
 					{
 						int index = ((Integer) selection.elementAt(i)).intValue();
-						getModeleTable().moveDonneesDown(index);
+						if (index < limite)
+						{
+							getModeleTable().moveDonneesDown(index);
+							index++;
+						}
+						limite = index - 1;
 
-						// The new selection assumes each moved row went down by exactly one place.
-						selection2.add(new Integer(index + 1));
+						// Rows already packed against the bottom stay; the others went down by one place.
+						selection2.add(new Integer(index));
 					}
 
 					restoreSelectionIndex(selection2);
@@ -386,7 +398,8 @@ public class Tableau2D extends Affichage2D
 		}
 		catch (Exception e)
 		{
-			s = e.toString();
+			JOptionPane.showMessageDialog(null, "Mauvais format du presse papier. Il doit être de type texte tabulé: " + e.toString(), "erreur", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		// s'il n'y a pas de tabulation dans ce qu'on copie, on considere que ce sont des espaces qui
