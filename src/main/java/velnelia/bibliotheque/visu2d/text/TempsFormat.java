@@ -211,7 +211,7 @@ public class TempsFormat
 		}
 	}
 
-	// Seconds per unit; the century value wraps around in int arithmetic
-	private static final int[] multiplicateurs = new int[] {
-		31536000 * 10 * 10, 31536000, 2628000, 86400, 3600, 60, 1};
+	// Seconds per unit; held as long so the century value fits
+	private static final long[] multiplicateurs = new long[] {
+		31536000L * 10 * 10, 31536000, 2628000, 86400, 3600, 60, 1};
 }
