@@ -44,7 +44,8 @@ public class SpinnerTempsModel extends AbstractSpinnerModel {
 
         // Steps by exactly one unitField, using TempsFormat.add.
         double result = TempsFormat.add(unitField, 1, value.doubleValue());
-		return new Double(result);
+		Double next = new Double(result);
+		return ((end != null) && (end.compareTo(next) < 0)) ? null : next;
 	}
 
 	public Object getValue() {
@@ -62,7 +63,8 @@ public class SpinnerTempsModel extends AbstractSpinnerModel {
 
 	public Object getPreviousValue() {
         double result = TempsFormat.add(unitField, -1, value.doubleValue());
-		return new Double(result);
+		Double previous = new Double(result);
+		return ((start != null) && (start.compareTo(previous) > 0)) ? null : previous;
 	}
 
 	public static void main(String[] args) {
