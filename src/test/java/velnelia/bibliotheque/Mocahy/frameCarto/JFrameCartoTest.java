@@ -5,22 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import velnelia.bibliotheque.Mocahy.attribut.JeuVitesse2d;
+import velnelia.bibliotheque.Mocahy.attribut.Vitesse2d;
 import velnelia.bibliotheque.Mocahy.base.Point3d;
 import velnelia.bibliotheque.Mocahy.ligne.JeuSections;
 import velnelia.bibliotheque.Mocahy.ligne.SectionTravers;
 import velnelia.bibliotheque.Mocahy.transformation.Transformation;
 
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JLabel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Zoom, selection a la souris et mesure de distance d'une fenetre cartographique J.
  */
 public class JFrameCartoTest {
+
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
 
 	private JFrameCarto carto;
 	private Transformation trans;
@@ -97,5 +107,30 @@ public class JFrameCartoTest {
 		assertTrue(texte, texte.replace(',', '.').matches(".*D: *50\\.\\d+.*"));
 		souris(MouseEvent.MOUSE_RELEASED, 40, 50);
 		assertFalse(carto.getDistance());
+	}
+
+	@Test
+	public void unFichierDeVitessesDonneUneVitesseParSection() throws Exception {
+		JeuSections jeu = new JeuSections();
+		jeu.ajoute(new SectionTravers("A", 0.));
+		jeu.ajoute(new SectionTravers("B", 1.));
+		File f = dossier.newFile("vitesses");
+		Files.writeString(f.toPath(), "1 2\n3 4\n");
+		JeuVitesse2d vitesses = new JeuVitesse2d(jeu);
+		vitesses.lecture(f.getPath());
+		assertEquals(2, vitesses.getNbAttributs());
+		assertEquals(3, ((Vitesse2d) vitesses.attribut(1)).getVitesseX(), 0);
+	}
+
+	@Test
+	public void lesPkDesSectionsEcritesSontArrondisEtSignes() throws Exception {
+		JeuSections jeu = new JeuSections();
+		jeu.ajoute(new SectionTravers("A", 1.99996));
+		jeu.ajoute(new SectionTravers("B", -0.5));
+		File f = dossier.newFile("sections");
+		jeu.ecriture(f.getPath());
+		List<String> lignes = Files.readAllLines(f.toPath());
+		assertEquals("     1     0     0     0       2.0000", lignes.get(0));
+		assertEquals("     2     0     0     0      -0.5000", lignes.get(2));
 	}
 }

@@ -39,6 +39,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.Before;
@@ -265,6 +266,38 @@ public class EditionTest {
 		OuvrageCompose relu = rouvrir().getLeBief().getLeJeuOuvrage().getOuvrage(0);
 		assertEquals(100, relu.getPk(), 0);
 		assertEquals(9.5, ((SeuilR) relu.getElement(0)).getCoteDebordement(), 0);
+	}
+
+	@Test
+	public void unBiefRetourneGardeSonSensApresReouverture() {
+		Bief b = nouvelle("sens").getLeBief();
+		String amont = b.getLeNoeudAmont().getNom(), aval = b.getLeNoeudAval().getNom();
+		b.setSensEcoulement(true);
+
+		Bief relu = rouvrir().getLeBief();
+		assertTrue(relu.getSensEcoulement());
+		assertEquals(aval, relu.getLeNoeudAmont().getNom());
+		assertEquals(amont, relu.getLeNoeudAval().getNom());
+	}
+
+	@Test
+	public void unFacteurDePrecisionDecimalDuSolveurRevientAvecLEtude() {
+		nouvelle("precision").getMageParamNum().setFactReductionPrecisionZ(0.5f);
+		assertEquals(0.5, rouvrir().getMageParamNum().getFactReductionPrecisionZ(), 0);
+	}
+
+	@Test
+	public void uneValeurAPlusDeTroisDecimalesResteQuandOnValideSansLaChanger() {
+		Etude etude = nouvelle("decimales");
+		etude.getMageParamNum().setTirantEauMin(0.0005f);
+		Lancement.cliquer(m.getItemMenuExecuterParamNum());
+		bouton(SwingUtilities.getAncestorOfClass(JInternalFrame.class, etude.getMageParamNum().getTfChamps(3)), "Valider").doClick();
+		assertEquals(0.0005f, etude.getMageParamNum().getTirantEauMin(), 0);
+
+		SeuilR seuil = new SeuilR();
+		seuil.setCoteDebordement(9.12345);
+		bouton(new PanneauParam(seuil), "Appliquer").doClick();
+		assertEquals(9.12345, seuil.getCoteDebordement(), 0);
 	}
 
 	@Test

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import velnelia.applications.hydraulique.AM0.Classes.ConditionInitiale.ConditionInitiale;
+import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
+import velnelia.applications.hydraulique.AM0.Classes.Deversements.Deversement;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Strickler;
+import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconFrot;
 import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.Cartographie.PanneauCartographie;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage5;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage6;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.MailleurPF;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
 import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
 
@@ -118,6 +123,55 @@ public class MageEtMailleurTest {
 		z.chargerPk("ZDX", 1.0, bief);
 		assertEquals(3, z.cardDonnees());
 		assertEquals(200, z.getDonnees(2).getX(), 1e-6);
+	}
+
+	@Test
+	public void leGraphiqueDeResultatsOuvreOnzeCourbes() throws Exception {
+		lancerMage();
+		Lancement.cliquer(Lancement.menus().getItemMenuGraphiqueLigneEauFinale());
+		PanneauGraphique pg = null;
+		for (JInternalFrame f : FenetrePrincipale.getDesktop().getAllFrames())
+			if (f.getContentPane() instanceof PanneauGraphique) pg = (PanneauGraphique) f.getContentPane();
+		for (int i = 1; i < 11; i++)
+			pg.newTable();
+		assertEquals(11, pg.cardLaCourbe());
+		assertEquals(12, pg.getT1Panel().getTabCount());
+	}
+
+	@Test
+	public void unDeversementDUnBiefInactifNEstPasDonneAMage() throws Exception {
+		importer("ETU3.TAL", "ETU3.RUG");
+		etude.getLesBiefs(1).setActif(false);
+		for (int i = 1; i < 3; i++) {
+			Deversement d = new Deversement();
+			d.setTypeDev(Deversement.typeString(3));
+			d.setLeBiefDepart(etude.getLesBiefs(i));
+			etude.getLeJeuDevers().appendLeDeversement(d);
+		}
+		lancerMage();
+		List<String> dev = lignes(Mage5.getCheminFile(etude, "DEV"));
+		assertFalse(dev.toString(), dev.stream().anyMatch(l -> l.contains("-1")));
+		assertEquals(dev.toString(), 2, dev.stream().filter(l -> l.startsWith("YD  2") || l.startsWith("YG  2")).count());
+		assertEquals(dev.toString(), 2, dev.stream().filter(l -> l.startsWith("Y")).count());
+	}
+
+	@Test
+	public void unFrottementSaisiDeLAvalVersLAmontGardeSesStricklersAChaqueBout() throws Exception {
+		ConditionLimite cl = etude.getLeNoeud("BBB").getCL();
+		cl.clear();
+		cl.setCLType(ConditionLimite.getStringType(ConditionLimite.R_UNIFORME));
+		lancerMage();
+		List<String> ava = lignes(Mage5.getCheminFile(etude, "AVA"));
+		TronconFrot t = etude.getLeBief().getLeJeuTroncon().getLeTroncon(0);
+		t.setPkDebut(200);
+		t.setPkFin(0);
+		t.setLeStricklerDebut(new Strickler("aval", 30, 15));
+		t.setLeStricklerFin(new Strickler("amont", 40, 20));
+		lancerMage();
+		List<String> rug = lignes(Mage5.getCheminFile(etude, "RUG"));
+		assertTrue(rug.toString(), rug.containsAll(Arrays.asList("K  1           0.000   100.000    37.500    18.750",
+				"K  1         100.000   200.000    32.500    16.250")));
+		assertEquals(ava, lignes(Mage5.getCheminFile(etude, "AVA")));
 	}
 
 	@Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
+import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.BuseCirculaire;
+import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.OuvrageCompose;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
 import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconAL;
@@ -118,6 +121,44 @@ public class RubarBETest {
 	}
 
 	@Test
+	public void uneCoteAmontImposeeSeReimporteAvecSesPoints() throws Exception {
+		Etude e1 = importer(new File(cas(), "geomac-i.cas"));
+		ConditionLimite z = new ConditionLimite();
+		z.setCLType(ConditionLimite.getStringType(ConditionLimite.ZDET));
+		z.appendLePoint(new PointXY(0, 10));
+		z.appendLePoint(new PointXY(60, 11));
+		e1.getLeJeuCL().appendCL(z);
+		e1.getLeBief().getLeNoeudAmont().setCL(z);
+		RubarBE r = new RubarBE();
+		r.exportAll();
+		FenetrePrincipale.fermerFenetre(r);
+
+		Etude e2 = importer(new File(RubarBE.getCheminFile(e1, "", true), "geomac-i.cas"));
+		assertEquals("ZdeT", e2.getLeBief().getLeNoeudAmont().getCL().getCLType());
+		memesPoints(z, e2.getLeBief().getLeNoeudAmont().getCL());
+	}
+
+	@Test
+	public void uneBuseCirculaireNonEnvaseeEstExporteeAvecLaSurfaceDuCercle() throws Exception {
+		Etude e = importer(new File(cas(), "geomac-i.cas"));
+		BuseCirculaire b = new BuseCirculaire();
+		b.setDiametre(1);
+		b.setCoteFondBuse(2);
+		OuvrageCompose o = new OuvrageCompose();
+		o.setPk(150);
+		o.appendElement(b);
+		e.getLeBief().getLeJeuOuvrage().appendOuvrage(o);
+		RubarBE r = new RubarBE();
+		r.exportAll();
+		FenetrePrincipale.fermerFenetre(r);
+
+		String d = null;
+		for (String l : Files.readAllLines(new File(RubarBE.getCheminFile(e, "ouvrag")).toPath()))
+			if (l.startsWith("D")) d = l;
+		assertEquals(Math.PI / 4 - 2, Double.parseDouble(d.trim().split("\\s+")[3]), 1e-3);
+	}
+
+	@Test
 	public void laViscositeDuTransportSolideResteLaMemeApresValiderEnAnglais() throws Exception {
 		Locale avant = Locale.getDefault();
 		Locale.setDefault(Locale.ENGLISH);
@@ -199,5 +240,9 @@ public class RubarBETest {
 		assertEquals(2, q.cardDonnees());
 		assertEquals(1, q.getDonnees(1).getX(), 1e-9);
 		assertEquals(32, q.getDonnees(1).getY(), 1e-9);
+
+		// charge au pk 150 : fond + h + v²/2g
+		Tracable2DResultat c = courbe("CMT", "150");
+		assertEquals(7.85 + 2.1 + 0.95 * 0.95 / 19.62, c.getDonnees(1).getY(), 1e-9);
 	}
 }

@@ -25,4 +25,15 @@ public class EchelleLineaireTest {
 		}
 		assertEquals("12.0P 15.0s 20.0P 25.0s 30.0P 35.0s 40.0P 45.0s 48.0P ", s.toString());
 	}
+
+	@Test(timeout = 10000)
+	public void uneEchelleDateSurUnSeulInstantDonneUneSeuleGraduation() {
+		long t = 1200000000000L;
+		EchelleDate e = new EchelleDate(new GrandeurDecimale("t", "ms", 0), false);
+		e.setIntervalleDonnees(new Intervalle(new double[] {t, t}));
+		int n = 0;
+		for (Enumeration en = e.getGraduations(); en.hasMoreElements(); n++)
+			assertEquals(t, ((Graduation) en.nextElement()).getValeur(), 0);
+		assertEquals(1, n);
+	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Noeud;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilLC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
@@ -109,5 +111,23 @@ public class ReseauTest {
 		assertSame(n1, b.getTail());
 		assertSame(n2, b.getHead());
 		assertSame(n1, b.getAbstractVertices()[0]);
+	}
+
+	@Test
+	public void unNoeudSansNomALeNomMageSouligne() {
+		Noeud n = etude.getLesNoeuds(0);
+		n.setNom("");
+		assertEquals("___", n.getNomMage());
+	}
+
+	@Test(timeout = 10000)
+	public void unPointAjouteAUnProfilLCSousLeZeroNeDescendPasSousLePlusHaut() {
+		ProfilLC profil = new ProfilLC();
+		profil.appendLePoint(new PointXY(10, -6));
+		profil.appendLePoint(new PointXY(12, -5));
+		PointXY p = (PointXY) profil.appendDonnees(2);
+		assertEquals(13, p.getX(), 0);
+		assertTrue(p.getY() >= -5);
+		assertEquals(3, profil.cardLePoint());
 	}
 }
