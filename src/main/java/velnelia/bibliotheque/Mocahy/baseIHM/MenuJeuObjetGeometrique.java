@@ -270,10 +270,10 @@ public class MenuJeuObjetGeometrique extends JMenu implements ActionListener, It
 		Point3d p3 = new Point3d(123,456,789);p3.setNom("PointTest3");
 		SemisPoints3d jp = new SemisPoints3d();
 		jp.ajoute(p1); jp.ajoute(p2); jp.ajoute(p3);
-		JMenuBar moni = new JMenuBar();
-		frame.setJMenuBar(moni);
+		JMenuBar barreMenus = new JMenuBar();
+		frame.setJMenuBar(barreMenus);
 		MenuJeuObjetGeometrique mjog = new MenuJeuObjetGeometrique(jp,frame,"Jeu");
-		moni.add(mjog);
+		barreMenus.add(mjog);
 		frame.validate();
 	}
 }

@@ -133,9 +133,9 @@ public class JeuPoints3d extends JeuObjetGeometrique
   public void jDialogEdit()
   {
     // The editable points panel is wrapped in the generic object editor and shown in a dialog.
-    JPanelJeuPoints3d gaot=new JPanelJeuPoints3d(this,true);
-    JPanelEditObjet gao=new JPanelEditObjet(this,true,gaot);
-    JDialogAOC d=new JDialogAOC(gao,"\u00C9dition...");
+    JPanelJeuPoints3d panneauPoints=new JPanelJeuPoints3d(this,true);
+    JPanelEditObjet panneauEdition=new JPanelEditObjet(this,true,panneauPoints);
+    JDialogAOC d=new JDialogAOC(panneauEdition,"\u00C9dition...");
     d.show();
   }
   /**

@@ -992,15 +992,15 @@ public class Graphique2D extends Affichage2D implements Printable {
                 jToolBarZoom.setVisible(true);
             }
         });
-        ActionListener graheInterdi = new ActionListener() {
+        ActionListener masquerZoom = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 jToolBarZoom.setVisible(false);
             }
         };
-        graphe2.addActionListener(graheInterdi);
-        graphe3.addActionListener(graheInterdi);
-        graphe4.addActionListener(graheInterdi);
+        graphe2.addActionListener(masquerZoom);
+        graphe3.addActionListener(masquerZoom);
+        graphe4.addActionListener(masquerZoom);
 
         //Placement des differents composants
         fenSwing.getContentPane().add(panneauBouttons, BorderLayout.WEST);

@@ -200,12 +200,11 @@ public class TempsFormat
 	}
 
 	public static void main(String[] args) {
-		Double number = new Double(3723.45);
 		TempsFormat format = new TempsFormat(Locale.ENGLISH);
 		format.setUniteTemps(SECOND);
 		try {
-			String blop = format.format(new Double(542552));
-			System.out.println(blop);
+			String texte = format.format(new Double(542552));
+			System.out.println(texte);
 		} catch (Exception erreur) {
 			erreur.printStackTrace();
 		}

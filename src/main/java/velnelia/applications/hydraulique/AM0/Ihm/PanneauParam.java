@@ -122,7 +122,7 @@ public class PanneauParam extends JPanel {
                                 int i =numForm.parse(valeur.getText()).intValue();
                                 p.set(objet, new Integer(i));
                              }
-                             catch(Exception stfu)
+                             catch(Exception ex)
                              {}
                              finally {
                                  valeur.setText(numForm.format(Integer.parseInt(p.get(objet))));
@@ -152,7 +152,7 @@ public class PanneauParam extends JPanel {
                                 p.set(objet, new Integer(etud.getNumVectBief((Bief)comboBief.getSelectedItem())));
                                 comboBief.transferFocus();
                              }
-                             catch(Exception stfu)
+                             catch(Exception ex)
                              {
                                 // On failure, the combo goes back to the reach that is still
                                 // stored.

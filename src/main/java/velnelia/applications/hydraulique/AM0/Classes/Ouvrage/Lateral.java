@@ -153,7 +153,7 @@ public class Lateral extends OuvrageUnitaire {
     }
     
     @Override
-    public void writeSINLines(String notusedformat, PrintWriter buffer) {
+    public void writeSINLines(String prefixe, PrintWriter buffer) {
         // The study is needed only to turn numBiefRecept into the reach number that is written.
         Etude et = Application.getAppli().getEtude();
         String typeD = "L"; // type de Déversoir latéral
@@ -163,10 +163,10 @@ public class Lateral extends OuvrageUnitaire {
         // value written is that reach's own number, not the stored value. Without reinjection,
         // reach 0 and abscissa 0.0 are written.
         if (lastParam)
-            writeSINLine(buffer, typeD, notusedformat, longueurDevers, coteMinDevers, coteMiseEnCharge, coeffDebit,
+            writeSINLine(buffer, typeD, prefixe, longueurDevers, coteMinDevers, coteMiseEnCharge, coeffDebit,
                     0d, et.getLesBiefs(numBiefRecept).getBiefNum(), pkSectionRecept);
         else
-            writeSINLine(buffer, typeD, notusedformat, longueurDevers, coteMinDevers, coteMiseEnCharge, coeffDebit,
+            writeSINLine(buffer, typeD, prefixe, longueurDevers, coteMinDevers, coteMiseEnCharge, coeffDebit,
                     0d, 0, 0d);
     }
     

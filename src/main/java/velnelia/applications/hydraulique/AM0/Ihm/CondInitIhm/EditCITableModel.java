@@ -167,13 +167,13 @@ public class EditCITableModel extends AbstractTableModel implements Observer {
         // Any exception, such as unparsable text or no section set, ends the edit silently.
         // Finally still calls modifie so the view is refreshed.
         try {
-            int typZH_dada = 1;
+            int typZH = 1;
             double coteFond = 0;
             JeuSection LeJS = null;
             // The bed level is needed only for pk, cote and tirant edits. It is read at the pk
             // before this edit.
             if (j == 0 || j == 3 || j == 4) {
-                typZH_dada = laCI.getLePoint(icas).getTypeZH();
+                typZH = laCI.getLePoint(icas).getTypeZH();
                 double pk = laCI.getLePoint(icas).getPk();
                 //on cherche tout d'abord le jeu de maille puis le jeu de section
                 //si le jeu de maille est nul. Avec ce jeu on calcule
@@ -191,9 +191,9 @@ public class EditCITableModel extends AbstractTableModel implements Observer {
                     pci.setPk(numForm.parse((String) obj).doubleValue());
                     //mise a jour du tirant ou de la cote avec le fond au nouveau pk
                     double coteFCTpk = LeJS.getInterpolFond(laCI.getLePoint(icas).getPk());
-                    if (typZH_dada == 1) {
+                    if (typZH == 1) {
                         pci.setTirant((pci.getCote() - coteFCTpk));
-                    } else if (typZH_dada == 3) {
+                    } else if (typZH == 3) {
                         pci.setCote(pci.getTirant() + coteFCTpk);
                     }
                     break;
@@ -210,7 +210,7 @@ public class EditCITableModel extends AbstractTableModel implements Observer {
                     pci.setCote(numForm.parse((String) obj).doubleValue());
                     // In type 1, tirant follows cote. For example, cote 105.2 over bed 103 gives
                     // tirant 2.2.
-                    if (typZH_dada == 1) {
+                    if (typZH == 1) {
                         pci.setTirant(pci.getCote() - coteFond);
                     }
                     break;
@@ -219,7 +219,7 @@ public class EditCITableModel extends AbstractTableModel implements Observer {
                     pci.setTirant(numForm.parse((String) obj).doubleValue());
                     // In type 3, cote follows tirant. For example, tirant 2 over bed 103 gives
                     // cote 105.
-                    if (typZH_dada == 3) {
+                    if (typZH == 3) {
                         pci.setCote((pci.getTirant() + coteFond));
                     }
                     break;

@@ -79,8 +79,8 @@ public class MageImporter
 				Vector<String> vLignesIgnorees = new Vector<String>();
 				
 				FileReader file = new FileReader(fichier);
-				LineNumberReader lileReader = new LineNumberReader(file);
-				String ligne = lileReader.readLine();
+				LineNumberReader lecteur = new LineNumberReader(file);
+				String ligne = lecteur.readLine();
 
 				while (ligne != null)
 				{					
@@ -135,7 +135,7 @@ public class MageImporter
 						}
 						
 					}
-					ligne = lileReader.readLine();
+					ligne = lecteur.readLine();
 				}
 				
 				if (vLignesIgnorees.size() > 0)

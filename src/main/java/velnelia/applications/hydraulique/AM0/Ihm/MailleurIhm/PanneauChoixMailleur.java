@@ -79,9 +79,9 @@ public class PanneauChoixMailleur extends JPanel {
 		
 		
 		// celui du bas
-		JPanel papaBottom = new JPanel(new GridLayout(0,3)) ;
-		papaBottom.setBorder(new javax.swing.border.TitledBorder("Outils :")) ;
-		splitPane.add(papaBottom, JSplitPane.BOTTOM) ;
+		JPanel panneauOutils = new JPanel(new GridLayout(0,3)) ;
+		panneauOutils.setBorder(new javax.swing.border.TitledBorder("Outils :")) ;
+		splitPane.add(panneauOutils, JSplitPane.BOTTOM) ;
 		
 		final JComboBox jcbFixeAllSolveur = new JComboBox(vectMailleur);
 		jcbFixeAllSolveur.setSelectedIndex(0);
@@ -274,53 +274,53 @@ public class PanneauChoixMailleur extends JPanel {
 		
 		
 		
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
 		
 		JLabel struSolv = new JLabel("Fixer sur tous les biefs le mailleur : ");
 		
-		papaBottom.add(struSolv);
-		papaBottom.add(jcbFixeAllSolveur); 
-		papaBottom.add(bFAllSolveur) ;
+		panneauOutils.add(struSolv);
+		panneauOutils.add(jcbFixeAllSolveur); 
+		panneauOutils.add(bFAllSolveur) ;
 		
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
 		
 		JLabel struFixeAllPas = new JLabel("Fixer sur tous les biefs le pas : ") ;
-		papaBottom.add(struFixeAllPas) ;
-		papaBottom.add(jtfFixeAllPas) ;
-		papaBottom.add(bFAllSamePas) ;
+		panneauOutils.add(struFixeAllPas) ;
+		panneauOutils.add(jtfFixeAllPas) ;
+		panneauOutils.add(bFAllSamePas) ;
 		
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
 		
 		// This tool spans two rows: the old step with a blank cell, then the new step with its
 		// button.
 		JLabel struReplaceP = new JLabel("Changer tous les pas égaux à ") ;
-		papaBottom.add(struReplaceP) ;
-		papaBottom.add(jtfFixeAllSamePasOLD) ;
-		papaBottom.add(new JLabel("")) ;
-		papaBottom.add(new JLabel("par des pas de ")) ;
-		papaBottom.add(jtfFixeAllSamePasNEW) ;
-		papaBottom.add(bReplaceP) ;
+		panneauOutils.add(struReplaceP) ;
+		panneauOutils.add(jtfFixeAllSamePasOLD) ;
+		panneauOutils.add(new JLabel("")) ;
+		panneauOutils.add(new JLabel("par des pas de ")) ;
+		panneauOutils.add(jtfFixeAllSamePasNEW) ;
+		panneauOutils.add(bReplaceP) ;
 		
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
 		
 		// "Aide" starts its own row; the blanks after it pad out the grid.
 		JButton bInfo = new JButton("Aide") ;
-		papaBottom.add(bInfo) ;
+		panneauOutils.add(bInfo) ;
 
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
-		papaBottom.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
+		panneauOutils.add(new JLabel(" ")) ;
 
 		bInfo.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){

@@ -146,25 +146,25 @@ public class PanneauOuvrageCompose extends JPanel
 		panelOuvragesComposes.setBorder(titre); // un tableau + le panneau de paramétrage
 
 
-		final Tableau2D affection=new Tableau2D("");
-		affection.getLaToolBar().remove(affection.getTrier());
-		affection.getLaToolBar().remove(affection.getCopier());
-		affection.getLaToolBar().remove(affection.getColler());
+		final Tableau2D tableauOuvrages=new Tableau2D("");
+		tableauOuvrages.getLaToolBar().remove(tableauOuvrages.getTrier());
+		tableauOuvrages.getLaToolBar().remove(tableauOuvrages.getCopier());
+		tableauOuvrages.getLaToolBar().remove(tableauOuvrages.getColler());
 
 		//************ finalement il faut remplir le squelette avec le modele
-		final JTable tableau=affection.getTable();
+		final JTable tableau=tableauOuvrages.getTable();
 		final ModeleTable modele=new ModeleTableOuvrage();
-		affection.changeModeleTable(modele);
+		tableauOuvrages.changeModeleTable(modele);
 
 		modele.appendColonnes(new ColonneNom(new GrandeurChaine("Nom"),true));
 		modele.appendColonnes(new ColonneTypeOuvrage(new GrandeurChaine("Type"),false));
 
 		// The table rows come from o, one per unit ouvrage.
 		modele.appendEditables(o);
-		PanneauJeuOuvrage.ChangeIcones(affection);
+		PanneauJeuOuvrage.ChangeIcones(tableauOuvrages);
 
 		panelOuvragesComposes.add(splitPaneTableauParams);
-		splitPaneTableauParams.add(affection,"left");
+		splitPaneTableauParams.add(tableauOuvrages,"left");
 
 		//*******************
 		// les ouvrages unitaires inactifs sont grisés
@@ -278,13 +278,13 @@ public class PanneauOuvrageCompose extends JPanel
 					}
 				}
 			};
-		affection.getTable().getSelectionModel().addListSelectionListener(paneau);
+		tableauOuvrages.getTable().getSelectionModel().addListSelectionListener(paneau);
 
 		panneauSplit.add(panelOuvragesComposes,"bottom");
 
 
 		JPanel panelBoutons=new JPanel(new GridLayout(0,1));
-		affection.add(panelBoutons,BorderLayout.SOUTH);
+		tableauOuvrages.add(panelBoutons,BorderLayout.SOUTH);
 
 
 		//***** voir boutons utilisables dans les autres cas
@@ -335,7 +335,7 @@ public class PanneauOuvrageCompose extends JPanel
 
 							o.setPkAval(pkAval);
 							}
-						catch (Exception jkk)
+						catch (Exception e)
 							{
 							return;
 							}
@@ -504,10 +504,10 @@ public class PanneauOuvrageCompose extends JPanel
 				{
 				String message="Pas de section à\u00a0ce point kilométrique";
 				final JLabel lbl=new JLabel(message);
-				JPanel ttt=new JPanel();
-				ttt.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));// marge des bords
-				ttt.add(lbl);
-				jsp.add(ttt,"top");
+				JPanel panneauMessage=new JPanel();
+				panneauMessage.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));// marge des bords
+				panneauMessage.add(lbl);
+				jsp.add(panneauMessage,"top");
 				}
 			}
 		catch (Exception e2)
