@@ -219,7 +219,7 @@ public class JPanelGeometrie extends JPanel implements ActionListener {
         panel2.add(geom);
         // Loops while Yes is chosen. updateObject runs after every dialog, including the final No,
         // so the last values entered are applied too.
-        while (choix == 0) {
+        while (choix == JOptionPane.YES_OPTION) {
             choix = JOptionPane.showConfirmDialog(null, panel2, "Geometrie...", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             geom.updateObject();
             infopoint.updatePanel(UnPoint);

@@ -122,7 +122,7 @@ public class PanelEditObjet  extends JPanel implements ActionListener, KeyListen
  	public void windowClosing (WindowEvent event) {fermeture();}
 
  	public void keyPressed(KeyEvent event) {};
-	public void keyReleased(KeyEvent event) {if (event.getKeyCode()==27) fermeture();}
+	public void keyReleased(KeyEvent event) {if (event.getKeyCode()==KeyEvent.VK_ESCAPE) fermeture();}
 	public void keyTyped(KeyEvent event){};
 
 	//

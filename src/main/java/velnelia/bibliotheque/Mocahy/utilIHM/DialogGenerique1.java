@@ -109,18 +109,17 @@ public abstract class DialogGenerique1 extends JDialog
 	public void keyReleased(KeyEvent  e) {
 		// Recup code de la touche
 		int keyCode = e.getKeyCode();
-		// 27 is KeyEvent.VK_ESCAPE and 10 is KeyEvent.VK_ENTER.
-		if ((keyCode == 27) || (keyCode == 10)) { // Escape ou Return
+		if ((keyCode == KeyEvent.VK_ESCAPE) || (keyCode == KeyEvent.VK_ENTER)) { // Escape ou Return
 
 			// Escape pour fermer ...
-			if (keyCode == 27)  {
+			if (keyCode == KeyEvent.VK_ESCAPE)  {
 			        // Escape closes the dialog without running okButton.
 			        fermerDialogue();
 			        return;
 			}
 
 			// return pour OK
-		        if (keyCode == 10)
+		        if (keyCode == KeyEvent.VK_ENTER)
 				okButton();
 
 		}

@@ -174,7 +174,7 @@ public abstract class DialogGenerique2 extends JDialog
 		int keyCode = e.getKeyCode();
 
 		// Escape pour fermer ...
-		if (keyCode == 27) {
+		if (keyCode == KeyEvent.VK_ESCAPE) {
 			// Only Escape is handled here. Return does nothing, unlike in DialogGenerique1.
 			this.dispose();
 		}
