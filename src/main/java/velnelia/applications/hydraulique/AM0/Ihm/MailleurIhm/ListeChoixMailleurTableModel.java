@@ -59,7 +59,7 @@ public class ListeChoixMailleurTableModel extends AbstractTableModel implements 
 		case 1: return PanneauChoixMailleur.getStringNomMailleur(unB.getNumMailleur()) ;
 		// The step is formatted with the same format setValueAt parses with, so a displayed value
 		// can be typed back as is.
-		case 2: return (String) numForm.format(unB.getPasMaillage()) ;
+		case 2: return numForm.format(unB.getPasMaillage()) ;
 		default: return "edit";
 		}
 	}
@@ -76,7 +76,7 @@ public class ListeChoixMailleurTableModel extends AbstractTableModel implements 
 		switch (column) {
 		case 1:
 			// Any value other than the exact name of mailleur 0 sets mailleur 1.
-			if(PanneauChoixMailleur.getStringNomMailleur(0).equals((String) value)) {
+			if(PanneauChoixMailleur.getStringNomMailleur(0).equals(value)) {
 				// le mailleur Secma
 				unBief.setNumMailleur(0) ;
 			} else {

@@ -702,9 +702,9 @@ private boolean pkDecroissant = false;
         String ligne = linnr.readLine();
 
         StringTokenizer st = new StringTokenizer(ligne);
-        int nrm = Integer.parseInt((String) st.nextToken()); //nombre de lignes rubar
+        int nrm = Integer.parseInt(st.nextToken()); //nombre de lignes rubar
         vtemps.add(new Integer(nrm)); //nombre de ligne rubar
-        double temps = Double.parseDouble( (String) st.nextToken()); //pas de temps
+        double temps = Double.parseDouble( st.nextToken()); //pas de temps
         vtemps.add(new Double(temps));
         res.add(vtemps);
 
@@ -714,13 +714,13 @@ private boolean pkDecroissant = false;
         while (ligne != null) {
           Vector ligneR = new Vector();
           st = new StringTokenizer(ligne);
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //pk
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //z Fond
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //zBerge
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //ls
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //pk
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //z Fond
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //zBerge
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //ls
 
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vx
-          ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vy
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vx
+          ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vy
           res.add(ligneR);
 
           ligne = linnr.readLine();
@@ -755,7 +755,7 @@ private boolean pkDecroissant = false;
         //lecture des paramètres
         String ligne = linnr.readLine();
         StringTokenizer st = new StringTokenizer(ligne);
-        double temps = Double.parseDouble( (String) st.nextToken()); //pas de temps
+        double temps = Double.parseDouble( st.nextToken()); //pas de temps
         vtemps.add(new Double(temps));
         res.add(vtemps);
 
@@ -775,31 +775,31 @@ private boolean pkDecroissant = false;
             // give three values. Any other row adds an empty vector, which keeps row positions
             // aligned.
             if(st.countTokens() > 3) {
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //pk
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //z Fond
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //zBerge
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //ls
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //S
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Sl
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Sr
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //pk
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //z Fond
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //zBerge
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //ls
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //S
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Sl
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Sr
 
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //B
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Bl
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Br
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Q
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //B
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Bl
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Br
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Q
 
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //QS
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //QL
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //QR
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vx
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vy
-              ligneR.add(new Double(Double.parseDouble( (String) st.nextToken())));
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //QS
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //QL
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //QR
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vx
+              ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vy
+              ligneR.add(new Double(Double.parseDouble( st.nextToken())));
             }
             else
               if(st.countTokens() == 3){
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vx
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vy
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //Vy
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vx
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vy
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //Vy
               }
 
             res.add(ligneR);
@@ -813,10 +813,10 @@ private boolean pkDecroissant = false;
               st = new StringTokenizer(ligne);
 
               if(st.countTokens() > 3) {
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //pk
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //z Fond
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //zBerge
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken()))); //ls
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //pk
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //z Fond
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //zBerge
+                ligneR.add(new Double(Double.parseDouble( st.nextToken()))); //ls
                 // Pads to the 17-column layout so the first four columns stay at indices 0 to 3
                 // for the drawing code. The two remaining columns land at indices 8 and 9, and
                 // every other index is 0.
@@ -825,8 +825,8 @@ private boolean pkDecroissant = false;
                 ligneR.add(new Double(0));
 
                 ligneR.add(new Double(0));
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken())));
-                ligneR.add(new Double(Double.parseDouble( (String) st.nextToken())));
+                ligneR.add(new Double(Double.parseDouble( st.nextToken())));
+                ligneR.add(new Double(Double.parseDouble( st.nextToken())));
                 ligneR.add(new Double(0));
 
                 ligneR.add(new Double(0));

@@ -168,7 +168,7 @@ public class ListeSimulTableModel extends AbstractTableModel implements Observer
                     jcbSelect.removeAllItems();
                     for (int i = 0; i < leJeuSimul.cardLesSimulations(); i++) {
                         if (leJeuSimul.getLesSimulations(i).getNom() != null) {
-                            jcbSelect.addItem((String) leJeuSimul.getLesSimulations(i).getNom());
+                            jcbSelect.addItem(leJeuSimul.getLesSimulations(i).getNom());
                         }
                     }
                     break;
@@ -198,7 +198,7 @@ public class ListeSimulTableModel extends AbstractTableModel implements Observer
                     jcbSelect.removeAllItems();
                     for (int i = 0; i < leJeuSimul.cardLesSimulations(); i++) {
                         if (leJeuSimul.getLesSimulations(i).getNom() != null) {
-                            jcbSelect.addItem((String) leJeuSimul.getLesSimulations(i).getNom());
+                            jcbSelect.addItem(leJeuSimul.getLesSimulations(i).getNom());
                         }
                     }
                     jcbSelect.setSelectedIndex(item);

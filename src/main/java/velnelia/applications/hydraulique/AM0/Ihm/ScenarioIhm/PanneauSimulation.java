@@ -98,7 +98,7 @@ public class PanneauSimulation extends JPanel {
             
             for (int i = 0; i < this.leJeuScenar.cardLesSimulations(); i++) {
                 if (this.leJeuScenar.getLesSimulations(i).getNom() != null) {
-                    jcbSelect.addItem((String) this.leJeuScenar.getLesSimulations(i).getNom());
+                    jcbSelect.addItem(this.leJeuScenar.getLesSimulations(i).getNom());
                 }
             }
             if (this.leJeuScenar.getActuelSimulation() != null) {
@@ -166,7 +166,7 @@ public class PanneauSimulation extends JPanel {
 
                     for (int i = 0; i < leJeuScenar.cardLesSimulations(); i++) {
                         if (leJeuScenar.getLesSimulations(i).getNom() != null) {
-                            jcbSelect.addItem((String) leJeuScenar.getLesSimulations(i).getNom());
+                            jcbSelect.addItem(leJeuScenar.getLesSimulations(i).getNom());
                         }
                     }
                     jcbSelect.setSelectedIndex(num_select);
@@ -213,7 +213,7 @@ public class PanneauSimulation extends JPanel {
                     for (int i = 0; i < leJeuScenar.cardLesSimulations(); i++) {
                         if (leJeuScenar.getLesSimulations(i).getNom() != null) {
                             i2 = i2 + 1;
-                            jcbSelect.addItem((String) leJeuScenar.getLesSimulations(i).getNom());
+                            jcbSelect.addItem(leJeuScenar.getLesSimulations(i).getNom());
                         }
                     }
                     jcbSelect.setSelectedIndex(leJeuScenar.getNumSimulationActuel());

@@ -232,7 +232,7 @@ public class PanneauTroncon extends JPanel
 					StringTokenizer aStringTokenizer = new StringTokenizer(theString, "\n");
 					while (aStringTokenizer.hasMoreTokens())
 					{
-						String val = (String) aStringTokenizer.nextToken();
+						String val = aStringTokenizer.nextToken();
 						//sans tabulation, les espaces servent de separateurs
 						if (isPerso)
 						{
