@@ -508,8 +508,8 @@ public class Transformation {
      * @param factor Facteur de zoom.
      */
     public void zoom(double factor){
-		// The centre stays fixed. With size 1 and factor 2, delta is -0.25, so the range narrows
-		// to 0.5. Factor 0.5 gives +0.25 and widens it to 1.5. Factor 1 changes nothing.
+		// The centre stays fixed. With size 1 and factor 1.25, delta is -0.125, so the range narrows
+		// to 0.75. Factor 0.75 gives +0.125 and widens it to 1.25. Factor 1 changes nothing.
 		double deltaX = xuSize * (1 - factor) / 2;
 		double deltaY = yuSize * (1 - factor) / 2;
     	xuMin = xuMin - deltaX;
