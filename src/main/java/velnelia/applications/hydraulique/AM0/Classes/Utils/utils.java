@@ -27,6 +27,16 @@ import javax.vecmath.Vector3d;
 public class utils {
 
 	/**
+	 * Ferme un flux sans effet s'il n'a pas été ouvert ; une erreur de fermeture est ignorée.
+	 */
+	public static void fermer(java.io.Closeable flux) {
+		try {
+			if (flux != null) flux.close();
+		} catch (java.io.IOException e) {
+		}
+	}
+
+	/**
 	 * Fonction permettant de convertir un objet en une chaine de caractère de
 	 * taille n
 	 */

@@ -418,7 +418,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 	
@@ -794,7 +794,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 	
@@ -961,7 +961,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 	
@@ -1310,7 +1310,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
+			utils.fermer(fichierReader);
 		}
 	}
 	
@@ -1401,20 +1401,7 @@ public class MageImporter
 		}
 		finally
 		{
-			fermer(fichierReader);
-		}
-	}
-
-	/** Ferme le lecteur s'il a été ouvert */
-	private static void fermer(LineNumberReader reader)
-	{
-		if (reader == null) return;
-		try
-		{
-			reader.close();
-		}
-		catch (IOException ex)
-		{
+			utils.fermer(fichierReader);
 		}
 	}
 }

@@ -1133,7 +1133,7 @@ public class ResRubarBE
 		} catch (Exception ex) {
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
 			} finally {
-			fermer(lnr);
+			utils.fermer(lnr);
 		}
 	}
 
@@ -1306,7 +1306,7 @@ public class ResRubarBE
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
 		} finally
 		{
-			fermer(lnr);
+			utils.fermer(lnr);
 		}
 
 		return section;
@@ -1663,7 +1663,7 @@ public class ResRubarBE
 			ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex);
 			} finally
 		{
-			fermer(lnr);
+			utils.fermer(lnr);
 		}
 	}
 
@@ -1826,7 +1826,7 @@ public class ResRubarBE
 				throw new Exception("Le nombre de lignes du fichier ne correspond pas au nombre de centremaille.");
 
 		} catch (Exception ex) { ErreursIhm.manageException("Erreur lors de la lecture du fichier "+f.getName(),ex); }
-		finally { fermer(lnr); }
+		finally { utils.fermer(lnr); }
 
 	}
 
@@ -1837,16 +1837,6 @@ public class ResRubarBE
 			if (((Vector) profils.get(k)).size() > 0)
 				return (Vector) profils.get(k);
 		return null;
-	}
-
-	// fermeture du lecteur, sans effet s'il n'a pas ete ouvert
-	private static void fermer(LineNumberReader lnr)
-	{
-		try
-		{
-			if (lnr != null)
-				lnr.close();
-		} catch (Exception ex) {}
 	}
 
 	// interpolation lineaire de la valeur au pk cherche entre (pkPrec, Z) et (pkSuiv, Z1)

@@ -538,7 +538,7 @@ public class RubarBEImporter {
                 catch(Exception e) {
                     // Gestion des exceptions
                     ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selF.getName(),e);
-                    fermer(fichier);
+                    utils.fermer(fichier);
                 }
             }
         }
@@ -756,7 +756,7 @@ public class RubarBEImporter {
                 catch(Exception e) {
                     // Gestion des exceptions
                     ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selF.getName(),e);
-                    fermer(fichier);
+                    utils.fermer(fichier);
                 }
             }
         }
@@ -1005,7 +1005,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
     }
     /**
@@ -1127,7 +1127,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
     }
 
@@ -1398,7 +1398,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
     }
 
@@ -1601,7 +1601,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
     }
 
@@ -1920,15 +1920,8 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
-    }
-
-    private static void fermer(FileReader fichier) {
-        try {
-            if(fichier!=null) fichier.close();
-        }
-        catch(IOException ex) {}
     }
 
     static public void importerLitMoyen(File selFichier) {
@@ -2008,7 +2001,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
         return m;
     }
@@ -2070,7 +2063,7 @@ public class RubarBEImporter {
         catch(Exception e) {
             // Gestion des exceptions
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+selFichier.getName(),e);
-            fermer(fichier);
+            utils.fermer(fichier);
         }
         return m;
     }

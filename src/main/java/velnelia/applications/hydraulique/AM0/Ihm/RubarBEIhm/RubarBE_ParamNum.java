@@ -950,7 +950,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
         } finally {
-            fermer(fichE);
+            utils.fermer(fichE);
         }
     }
 
@@ -1002,7 +1002,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
         } finally {
-            fermer(fichE);
+            utils.fermer(fichE);
         }
     }
 
@@ -1048,16 +1048,7 @@ public class RubarBE_ParamNum implements Sauvegardable {
         } catch (Exception e) {
             ErreursIhm.manageException("Erreur lors de l'importation du fichier " + file.getName(), e);
         } finally {
-            fermer(fichE);
-        }
-    }
-
-    private static void fermer(FileReader fichier) {
-        if (fichier != null) {
-            try {
-                fichier.close();
-            } catch (Exception e) {
-            }
+            utils.fermer(fichE);
         }
     }
 
