@@ -316,10 +316,7 @@ public class Mage5 extends Exec {
 			if (hasDEV) {
 				for (i = 0; i < etude.getLeJeuDevers().cardLeDeversement(); i++) {
 					leDeversement = etude.getLeJeuDevers().getLeDeversement(i);
-					if (leDeversement.getActif() && leDeversement.getLeBiefDepart() != null
-							&& leDeversement.getLeBiefDepart().getActif()
-							&& (!leDeversement.getTypeDev().equals(Deversement.typeString(2))
-									|| leDeversement.getLeBiefRecepteur().getActif())
+					if (leDeversement.getActif() && biefsActifs(leDeversement)
 							&& (leDeversement.getActifGauche() || leDeversement.getActifDroite())) {
 
 						texte = new String();
@@ -1231,12 +1228,8 @@ public class Mage5 extends Exec {
 			for (k = 0; k < etude.getLeJeuDevers().cardLeDeversement(); k++) {
 				leDeversement = etude.getLeJeuDevers().getLeDeversement(k);
 
-				// A spill counts only if its start bief is active, its receiving bief is also
-				// active when it is of type 2, and at least one bank is enabled.
-				if (leDeversement.getLeBiefDepart() != null && leDeversement.getLeBiefDepart().getActif()
-						&& (!(leDeversement.getTypeDev().equals(Deversement.typeString(2)))
-								|| (leDeversement.getTypeDev().equals(Deversement.typeString(2))
-										&& leDeversement.getLeBiefRecepteur().getActif()))
+				// A spill counts only if its biefs are active and at least one bank is enabled.
+				if (biefsActifs(leDeversement)
 						&& (leDeversement.getActifGauche() || leDeversement.getActifDroite())) {
 					if (leDeversement.getTypeDev().equals(Deversement.typeString(2))) {
 
@@ -1400,6 +1393,15 @@ public class Mage5 extends Exec {
 
 		}
 		return res;
+	}
+
+	/**
+	 * Vrai si le bief de départ du déversement est actif et, pour un déversement vers un autre
+	 * bief (type 2), si le bief récepteur l'est aussi.
+	 */
+	protected static boolean biefsActifs(Deversement d) {
+		return d.getLeBiefDepart() != null && d.getLeBiefDepart().getActif()
+				&& (!d.getTypeDev().equals(Deversement.typeString(2)) || d.getLeBiefRecepteur().getActif());
 	}
 
 } // public class Mage5 extends Exec

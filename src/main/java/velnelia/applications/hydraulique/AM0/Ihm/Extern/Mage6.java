@@ -186,8 +186,7 @@ public class Mage6 extends Mage5 {
             if (hasDEV) {
                 for (int i = 0; i < etude.getLeJeuDevers().cardLeDeversement(); i++) {
                     Deversement leDev = etude.getLeJeuDevers().getLeDeversement(i);
-                    if (leDev.getActif() && leDev.getLeBiefDepart() != null && leDev.getLeBiefDepart().getActif()
-                            && (!leDev.getTypeDev().equals(Deversement.typeString(2)) || leDev.getLeBiefRecepteur().getActif())) {
+                    if (leDev.getActif() && biefsActifs(leDev)) {
                         String chaine;
 
                         // On commence avec le numéro du bief de départ.
