@@ -1119,9 +1119,6 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 			finally {
 				lnr.close();
 			}
-			
-			lnr.close();
-			fr.close();
 		  
 			modifie(); // on prévient le changement	 
 	   }
@@ -1215,9 +1212,6 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 			finally {
 				lnr.close();
 			}
-			
-			lnr.close();
-			fr.close();
 		  
 			modifie(); // on prévient le changement	
 			if(strates){
