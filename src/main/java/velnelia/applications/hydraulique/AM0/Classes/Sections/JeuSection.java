@@ -766,7 +766,7 @@ public class JeuSection extends java.util.Observable implements Sauvegardable,Ob
 				// current line number and the original stack trace.
 				IOException ioe = new IOException(e.getMessage()+"\n à la ligne "+lnr.getLineNumber());
 				ioe.setStackTrace(e.getStackTrace());
-				try { lnr.close(); } catch (IOException ce) { }
+				utils.fermer(lnr);
 				throw ioe;
 			}
 

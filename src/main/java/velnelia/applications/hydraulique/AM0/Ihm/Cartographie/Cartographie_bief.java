@@ -2,6 +2,7 @@ package velnelia.applications.hydraulique.AM0.Ihm.Cartographie;
 
 import velnelia.applications.hydraulique.AM0.Classes.Graphe.Bief;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
+import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.AppliIhm.AM0Frame;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
@@ -346,12 +347,7 @@ public class Cartographie_bief {
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } finally {
-            if (exp != null) {
-                try {
-                    exp.close();
-                } catch (IOException ioe) {
-                }
-            }
+            utils.fermer(exp);
         }
         return etd;
     }
@@ -601,12 +597,7 @@ public class Cartographie_bief {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (exp != null) {
-                            try {
-                                exp.close();
-                            } catch (IOException ioe) {
-                            }
-                        }
+                        utils.fermer(exp);
                     }
                 }
             } catch (Exception exp) {
@@ -614,18 +605,8 @@ public class Cartographie_bief {
                 // one.
                 ErreursIhm.manageException("Erreur dans l'importation du " + type_fich + " (" + fichier_en_cours.getName() + ") :", exp);
             } finally {
-                try {
-                    if (fr != null) {
-                        fr.close();
-                    }
-                } catch (IOException ioe) {
-                }
-                try {
-                    if (fr_env != null) {
-                        fr_env.close();
-                    }
-                } catch (IOException ioe) {
-                }
+                utils.fermer(fr);
+                utils.fermer(fr_env);
             }
         }
         return mto;

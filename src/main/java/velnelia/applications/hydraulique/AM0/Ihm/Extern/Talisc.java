@@ -1,5 +1,6 @@
 package velnelia.applications.hydraulique.AM0.Ihm.Extern;
 
+import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.applications.hydraulique.AM0.Ihm.Etude;
 import velnelia.applications.hydraulique.AM0.Ihm.GeometrieIhm.PanneauTalisc;
@@ -202,12 +203,7 @@ public class Talisc extends Exec {
             // Errors are reported and the partly filled result is still returned.
             ErreursIhm.manageException("Erreur lors de la lecture du fichier " + fileLst.getName(), e);
         } finally {
-            if (fichier != null) {
-                try {
-                    fichier.close();
-                } catch (IOException ignored) {
-                }
-            }
+            utils.fermer(fichier);
         }
         return retour;
     }

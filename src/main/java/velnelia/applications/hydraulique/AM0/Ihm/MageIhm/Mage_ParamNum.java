@@ -1167,9 +1167,7 @@ public class Mage_ParamNum implements Sauvegardable{
             ErreursIhm.manageException("Erreur lors de l'importation du fichier "+numFile.getName(),e);
         }
         finally {
-            if (fichierEntree != null) {
-                try { fichierEntree.close(); } catch (IOException e2) { }
-            }
+            utils.fermer(fichierEntree);
         }
         
         return lignesNonConformes;

@@ -818,11 +818,7 @@ protected String nom;
 		}
 		finally
 		{
-			if (fr!=null)
-			{
-				try { fr.close(); }
-				catch (IOException e) {}
-			}
+			utils.fermer(fr);
 		}
 		return messages;
 	}
