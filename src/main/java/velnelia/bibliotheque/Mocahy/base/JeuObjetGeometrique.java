@@ -248,8 +248,8 @@ public abstract class JeuObjetGeometrique extends ObjetGeometrique {
 	/** Applique une nouvelle numérotation au jeu et à ses objets */
 	public void setAllId() {
 		int n = getNbObjets();
+		setId();
 		for(int o=0; o<n; o++) {
-			setId();
 			objet(o).setAllId();
 		}
 	}

@@ -57,13 +57,12 @@ public class JPanelNom extends JPanel implements UpdatableObject, UpdatablePanel
     }
 
     public void updateObject() {
-        // The text is stored as typed, including the trailing space added by updatePanel. Showing
-        // and saving an unchanged name therefore adds one space each time.
+        // The text is stored as typed, so showing and saving an unchanged name keeps it as it is.
         getObjGeom().setNom(tfNom.getText());
     }
 
     public void updatePanel() {
-        tfNom.setText(getObjGeom().getNom() + " ");
+        tfNom.setText(getObjGeom().getNom());
         tfIdent.setText(getObjGeom().getIdentifiant() + " ");
     }
 

@@ -1,5 +1,6 @@
 package velnelia.bibliotheque.Mocahy.frameCarto;
 
+import velnelia.applications.hydraulique.AM0.Ihm.Application;
 import velnelia.bibliotheque.Mocahy.base.ObjetGeometrique;
 import velnelia.bibliotheque.Mocahy.base.Point3d;
 import velnelia.bibliotheque.Mocahy.ligne.LignePoints3d;
@@ -81,6 +82,8 @@ public class FrameEditLignes extends FrameCarto implements ItemListener {
 
 		mOptions = new JMenu("Options");
 		initMenuOptions();
+		// Like the selection and tool menus, the options go into the application's map menu.
+		Application.getAppli().getFenetrePrincipale().getLesMenus().getMenuCartographie().add(mOptions);
 
 		init(ln);
 

@@ -116,23 +116,31 @@ public class SemisPoints3d extends JeuPoints3d
   }
   /**
    * interpolation pour un semis de points :z calcul? par la moyenne des coordonn?es Z
-   * affect?e d'un poids ?gal ? la distance de chacun des nPoints plus proches points du semis.
+   * affect?e d'un poids ?gal ? l'inverse de la distance de chacun des nPoints plus proches points du semis.
    * @param p Point3d - point auquel on doit affecter la coordonn?e z.
    * @param nPoints int - nombre de points ? consid?rer.
    * @return z interpol?
    */
   public double interpol_z(Point3d p, int nPoints)
   {
-    // Weights are the sorted distances themselves. Distances 1 and 3 with z 10 and 20 give (10 +
-    // 60) / 4 = 17.5. nPoints must not exceed the number of points.
+    // Weights are the inverses of the sorted distances. Distances 1 and 3 with z 10 and 20 give
+    // (10 + 20/3) / (4/3) = 12.5, and a point at distance 0 gives its own z. nPoints must not exceed
+    // the number of points.
     triDistance(p);
     double z = 0.0;
     double s = 0.0;
     int k;
     for (k = 0; k < nPoints; k++)
     {
-      z += critere[k] * (pointTrie(k)).getZ();
-      s += critere[k];
+      // The distances are sorted, so a point on p comes first.
+      if (critere[k] == 0.0)
+      {
+        z = (pointTrie(k)).getZ();
+        s = 1.0;
+        break;
+      }
+      z += (pointTrie(k)).getZ() / critere[k];
+      s += 1.0 / critere[k];
     }
     z = z / s;
     p.setZ(z);

@@ -101,9 +101,9 @@ public class ZoomFrame extends JInternalFrame {
 		df.setGroupingSize(0);
 		df.setDecimalSeparatorAlwaysShown(false);
 		df.setMinimumFractionDigits(0);
-		// At most three decimals are shown, so 1.23456 becomes "1.235" and 2.0 becomes "2".
-		// Pressing OK without editing can therefore shift the zoom by this rounding.
-		df.setMaximumFractionDigits(3);
+		// Every decimal that the value needs is shown, so 1.23456 stays "1.23456" and 2.0 becomes
+		// "2". Pressing OK without editing keeps the zoom as it is.
+		df.setMaximumFractionDigits(340);
 		setClosable(true);
 		setIconifiable(false);
 		setMaximizable(false);
@@ -238,6 +238,12 @@ public class ZoomFrame extends JInternalFrame {
 									.createTitledBorder("Deuxième axe des ordonnées"));
 				}
 				getContentPane().add(jPanelZone);
+				// The zoom vector gets one rectangle per repère on each OK, so its last
+				// cardReperes() entries belong to the repères in order. With 5 entries and 2
+				// repères, repère 0 reads entry 3 and repère 1 reads entry 4.
+				rectangleZoom = zoneTracage.getVecteurZoom(zoneTracage
+						.cardVecteurZoom()
+						- 1 - (zoneTracage.cardReperes() - 1 - i));
 				if (zoneTracage.getReperes(i).getEchelleY().getGrandeur() instanceof GrandeurDecimaleDate) {
 					for (int j = 0; j < 2; j++) {
 						JPanel jPanelDate = new JPanel(new FlowLayout());
@@ -246,19 +252,14 @@ public class ZoomFrame extends JInternalFrame {
 						SimpleDateFormat formatAnnee = new SimpleDateFormat("yyyy");
 						SimpleDateFormat formatHeure = new SimpleDateFormat("HH");
 						SimpleDateFormat formatMinute = new SimpleDateFormat("mm");
-						// The first date row is filled from getMaxY and the second from getMinY.
+						// The first date row is filled from getMinY and the second from getMaxY.
 						// The OK handler reads them back in that same order.
 						if (j == 0) {
 							s = " Date min ";
-							d = new Date(
-									(long) zoneTracage.getVecteurZoom(
-											zoneTracage.cardVecteurZoom() - 1)
-											.getMaxY());
+							d = new Date((long) rectangleZoom.getMinY());
 						} else {
 							s = " Date max ";
-							d = new Date((long) zoneTracage.getVecteurZoom(
-									zoneTracage.cardVecteurZoom() - 1)
-									.getMinY());
+							d = new Date((long) rectangleZoom.getMaxY());
 						}
 						JTextField jTextFieldJour = new JTextField(formatJour.format(d),2);
 						JTextField jTextFieldMois = new JTextField(formatMois.format(d),2);
@@ -367,19 +368,13 @@ public class ZoomFrame extends JInternalFrame {
 					JPanel jPanelReels = new JPanel(new GridLayout(1, 4));
 					JLabel jLabelMinY = new JLabel(" y min ");
 					JLabel jLabelMaxY = new JLabel("      y max ");
-					// The zoom vector gets one rectangle per repère on each OK, so its last
-					// cardReperes() entries belong to the repères in order. With 5 entries and 2
-					// repères, repère 0 reads entry 3 and repère 1 reads entry 4.
-					rectangleZoom = zoneTracage.getVecteurZoom(zoneTracage
-							.cardVecteurZoom()
-							- 1 - (zoneTracage.cardReperes() - 1 - i));
-					// The field labelled y min is filled from getMaxY and the one labelled y max
-					// from getMinY. jButtonOk_actionPerformed reads field 0 as maxY and field 1 as
-					// minY, so both sides must change together.
+					// The field labelled y min is filled from getMinY and the one labelled y max
+					// from getMaxY. jButtonOk_actionPerformed reads field 0 as minY and field 1 as
+					// maxY, so both sides must change together.
 					JTextField jTextFieldMinY = new JTextField(df
-							.format(rectangleZoom.getMaxY()));
-					JTextField jTextFieldMaxY = new JTextField(df
 							.format(rectangleZoom.getMinY()));
+					JTextField jTextFieldMaxY = new JTextField(df
+							.format(rectangleZoom.getMaxY()));
 					if (i == 0) {
 						jTextFieldY1.add(jTextFieldMinY);
 						jTextFieldY1.add(jTextFieldMaxY);
@@ -491,11 +486,11 @@ public class ZoomFrame extends JInternalFrame {
 							.intValue(), new Integer(
 							((JTextField) jTextFieldY1.get(9)).getText())
 							.intValue());
-					// Fields 0-4 hold the upper Y date here. The height is therefore the first row
-					// minus the second, and the origin is the second row.
-					tailleY = new Double(calendarMin.getTime().getTime()
-							- calendarMax.getTime().getTime());
-					minY = new Double(calendarMax.getTime().getTime());
+					// Fields 0-4 hold the lower Y date, so the height is the second row minus the
+					// first, and the origin is the first row.
+					tailleY = new Double(calendarMax.getTime().getTime()
+							- calendarMin.getTime().getTime());
+					minY = new Double(calendarMin.getTime().getTime());
 				} else {
 					Calendar calendarMin = new GregorianCalendar(new Integer(
 							((JTextField) jTextFieldY2.get(2)).getText())
@@ -517,23 +512,23 @@ public class ZoomFrame extends JInternalFrame {
 							.intValue(), new Integer(
 							((JTextField) jTextFieldY2.get(9)).getText())
 							.intValue());
-					tailleY = new Double(calendarMin.getTime().getTime()
-							- calendarMax.getTime().getTime());
-					minY = new Double(calendarMax.getTime().getTime());
+					tailleY = new Double(calendarMax.getTime().getTime()
+							- calendarMin.getTime().getTime());
+					minY = new Double(calendarMin.getTime().getTime());
 				}
 			} else {
-				// the first field holds the upper bound, the second the lower one
+				// the first field holds the lower bound, the second the upper one
 				if (i == 0) {
-					maxY = new Double(((JTextField) jTextFieldY1.get(0))
+					minY = new Double(((JTextField) jTextFieldY1.get(0))
 							.getText());
-					minY = new Double(((JTextField) jTextFieldY1.get(1))
+					maxY = new Double(((JTextField) jTextFieldY1.get(1))
 							.getText());
 					tailleY = new Double(maxY.doubleValue()
 							- minY.doubleValue());
 				} else {
-					maxY = new Double(((JTextField) jTextFieldY2.get(0))
+					minY = new Double(((JTextField) jTextFieldY2.get(0))
 							.getText());
-					minY = new Double(((JTextField) jTextFieldY2.get(1))
+					maxY = new Double(((JTextField) jTextFieldY2.get(1))
 							.getText());
 					tailleY = new Double(maxY.doubleValue()
 							- minY.doubleValue());

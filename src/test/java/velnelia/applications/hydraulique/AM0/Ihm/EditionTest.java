@@ -14,14 +14,19 @@ import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.OuvrageCompose;
 import velnelia.applications.hydraulique.AM0.Classes.Ouvrage.SeuilR;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.JeuSection;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.PointXY;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilAC;
+import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilLC;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.ProfilXY;
 import velnelia.applications.hydraulique.AM0.Classes.Sections.Section;
 import velnelia.applications.hydraulique.AM0.Ihm.ALIhm.PanneauApportLateralEdit;
 import velnelia.applications.hydraulique.AM0.Ihm.AppliIhm.Menus;
 import velnelia.applications.hydraulique.AM0.Ihm.CLIhm.PanneauCLedit;
+import velnelia.applications.hydraulique.AM0.Ihm.GeometrieIhm.PanneauProfil;
 import velnelia.applications.hydraulique.AM0.Ihm.GeometrieIhm.ProfilIhm;
 import velnelia.applications.hydraulique.AM0.Ihm.ScenarioIhm.PanneauSimulation;
 import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
+import velnelia.bibliotheque.visu2d.modele.interfaces.Segment2D;
+import velnelia.bibliotheque.visu2d.modele.simple.Tracable2DSegments;
 import velnelia.bibliotheque.visu2d.tableau.ModeleTable;
 import velnelia.bibliotheque.visu2d.tableau.Tableau2D;
 
@@ -398,5 +403,60 @@ public class EditionTest {
 		m.getItemMenuHydrauliqueActiverCI().setSelected(true);
 		Lancement.cliquer(m.getItemMenuHydrauliqueActiverCI());
 		assertTrue(b.getLeJeuCInit().getCI(b.getLeJeuCInit().getNumCIMage()).getActif());
+	}
+
+	@Test
+	public void leTableauDUnProfilDUnSeulPointGardeDesColonnesLisibles() {
+		Section s = new Section();
+		ProfilAC p = new ProfilAC();
+		p.appendLePoint(new PointXY(0, 10, "RG"));
+		s.setLeProfil(p);
+		Tableau2D t = new ProfilIhm(s).getT1();
+		assertTrue(t.getPreferredSize().width >= 80 * t.getTable().getColumnCount());
+	}
+
+	/** Purger on a width-height section at pk 0 holding a double point. */
+	@Test
+	public void laPurgeDUnProfilLCRetireLePointLeMoinsUtile() {
+		Section s = new Section();
+		s.setPk(0);
+		ProfilLC lc = new ProfilLC();
+		double[][] points = { { 2, 0 }, { 2, 0 }, { 4, 1 }, { 6, 2.5 }, { 8, 2.6 } };
+		for (double[] xy : points)
+			lc.appendLePoint(new PointXY(xy[0], xy[1]));
+		s.setLeProfil(lc);
+		s.purge(3);
+		double[][] reste = { { 2, 0 }, { 6, 2.5 }, { 8, 2.6 } };
+		assertEquals(3, lc.cardLePoint());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(reste[i][0], lc.getLePoint(i).getX(), 0);
+			assertEquals(reste[i][1], lc.getLePoint(i).getY(), 0);
+		}
+	}
+
+	/** The profile view names the points of the section chosen with its slider, at every repaint. */
+	@Test
+	public void lesPointsNommesSuiventLaSectionChoisie() {
+		JeuSection jeu = new JeuSection();
+		String[][] noms = { { "RG", "", "RD" }, { "RG", "A", "B", "RD" } };
+		for (String[] n : noms) {
+			Section s = new Section();
+			ProfilAC p = new ProfilAC();
+			for (int i = 0; i < n.length; i++)
+				p.appendLePoint(new PointXY(i, i == 0 || i == n.length - 1 ? 10 : 8, n[i]));
+			s.setLeProfil(p);
+			jeu.appendLaSection(s);
+		}
+		PanneauProfil pp = new PanneauProfil(jeu);
+		pp.getSlider().setValue(1);
+		Vector<Tracable2DSegments> labels = new Vector<Tracable2DSegments>();
+		for (int i = 0; i < pp.getZt1().cardCourbes(); i++)
+			if (pp.getZt1().getCourbes(i).getSourceDonnees() instanceof Tracable2DSegments
+					&& ((Tracable2DSegments) pp.getZt1().getCourbes(i).getSourceDonnees()).getLegende().equals("UnPoint"))
+				labels.add((Tracable2DSegments) pp.getZt1().getCourbes(i).getSourceDonnees());
+		assertEquals(2, labels.size());
+		for (int fois = 0; fois < 2; fois++)
+			for (int i = 0; i < 2; i++)
+				assertEquals(noms[1][i], ((PointXY) ((Segment2D) labels.get(i).getEchantillon().get(0)).getOrigine()).getNom());
 	}
 }

@@ -19,6 +19,7 @@ import velnelia.applications.hydraulique.AM0.Ihm.Cartographie.PanneauCartographi
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage5;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.Mage6;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.MailleurPF;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauAnimation;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
 import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
@@ -29,10 +30,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -318,5 +323,31 @@ public class MageEtMailleurTest {
 		m.run(25.0);
 		assertTrue(m.getAbandon());
 		assertEquals(0, js.cardLaSection());
+	}
+
+	/** Graphiques > Animation with equal start and end dates, then a Ctrl-click on play. */
+	@Test
+	public void uneAnimationSurUnSeulInstantSeChargeEtSExporteEnEntier() throws Exception {
+		lancerMage();
+		final String[] reponses = { "1", "1", "2" };
+		final Vector<JOptionPane> faits = new Vector<JOptionPane>();
+		Lancement.attendre(() -> {
+			for (JOptionPane op : Lancement.tous(FenetrePrincipale.getDesktop(), JOptionPane.class))
+				if (op.isShowing() && !faits.contains(op)) {
+					faits.add(op);
+					op.setInputValue(reponses[faits.size() - 1]);
+					op.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+				}
+			return faits.size() == 3;
+		});
+		Lancement.cliquer(Lancement.menus().getItemMenuGraphiqueAnimation());
+		PanneauAnimation a = (PanneauAnimation) FenetrePrincipale.trouverFenetre("Animation MAGE").getContentPane();
+		final JToolBar lecteur = RubarBETest.lecteur(a);
+		assertEquals(3, a.cardTracableEnLong());
+
+		SwingUtilities.invokeAndWait(() -> RubarBETest.exporter(lecteur));
+		assertFalse(a.getPlay());
+		File images = new File(etude.getChemin(), etude.getLeJeuSimulation().getActuelSimulation().getRepertoireMage());
+		assertTrue(new File(images, "2.png").exists());
 	}
 }

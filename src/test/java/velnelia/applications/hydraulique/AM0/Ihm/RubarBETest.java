@@ -1,6 +1,7 @@
 package velnelia.applications.hydraulique.AM0.Ihm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import velnelia.applications.hydraulique.AM0.Classes.ConditionsLimites.ConditionLimite;
@@ -14,24 +15,36 @@ import velnelia.applications.hydraulique.AM0.Classes.Troncons.TronconAL;
 import velnelia.applications.hydraulique.AM0.Classes.Troncons.ZoneSedimentaire;
 import velnelia.applications.hydraulique.AM0.Classes.Utils.utils;
 import velnelia.applications.hydraulique.AM0.Ihm.Extern.RubarBE;
+import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauAnimationRubarBE;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.PanneauGraphique;
 import velnelia.applications.hydraulique.AM0.Ihm.Resultats.Tracable2DResultat;
 import velnelia.bibliotheque.WindowManager.FenetrePrincipale;
+import velnelia.bibliotheque.visu2d.modele.interfaces.Segment2D;
+import velnelia.bibliotheque.visu2d.modele.simple.Tracable2DSegments;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -244,5 +257,74 @@ public class RubarBETest {
 		// charge au pk 150 : fond + h + v²/2g
 		Tracable2DResultat c = courbe("CMT", "150");
 		assertEquals(7.85 + 2.1 + 0.95 * 0.95 / 19.62, c.getDonnees(1).getY(), 1e-9);
+	}
+
+	/** The player of an animation window, which takes the place of the progress bar once loaded. */
+	static JToolBar lecteur(Container animation) throws Exception {
+		JProgressBar chargement = Lancement.tous(animation, JProgressBar.class).get(0);
+		for (int i = 0; i < 300 && chargement.isVisible(); i++)
+			Thread.sleep(100);
+		assertFalse("chargement fini", chargement.isVisible());
+		return (JToolBar) ((BorderLayout) animation.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+	}
+
+	/** A Ctrl-click on the play button, which exports the images. */
+	static void exporter(JToolBar lecteur) {
+		JButton lire = Lancement.tous(lecteur, JButton.class).get(0);
+		for (ActionListener l : lire.getActionListeners())
+			l.actionPerformed(new ActionEvent(lire, ActionEvent.ACTION_PERFORMED, "", ActionEvent.CTRL_MASK));
+	}
+
+	/**
+	 * Graphiques > Animation RubarBE on a reach whose pk decrease, with three results of which the
+	 * second geometry is unreadable.
+	 */
+	@Test
+	public void lAnimationMontreChaqueResultatAvecSaLigneDEauEtLesExporteTous() throws Exception {
+		File d = cas();
+		File geomac = new File(d, "geomac-i.cas");
+		String g = new String(Files.readAllBytes(geomac.toPath()), StandardCharsets.ISO_8859_1)
+				.replace("     1     0.000    3", "     1   200.000    3").replace("     3   200.000    3", "     3     0.000    3");
+		Files.write(geomac.toPath(), g.getBytes(StandardCharsets.ISO_8859_1));
+		Etude e = importer(geomac);
+		File rep = new File(RubarBE.getCheminFile(e, "", true));
+		rep.mkdirs();
+		// the visu row of the middle section lies at pk 110, between the sections at 200 and 100
+		double[] pk = { 200, 110, 0 };
+		for (int n = 1; n <= 3; n++) {
+			Files.write(new File(rep, "geomac-" + n).toPath(), (n == 2 ? "illisible\n     2   pk    3\n" : g).getBytes(StandardCharsets.ISO_8859_1));
+			StringBuilder v = new StringBuilder(60 * n + " temps\ntitres\n");
+			for (int k = 0; k < 3; k++)
+				v.append(pk[k] + " 7 10 " + (8 + n / 10.0 + k / 2.0) + " 0 0 0 0 0 0 0 0 0 0 0 0 0\n");
+			Files.write(new File(rep, "visu-" + n).toPath(), v.toString().getBytes());
+		}
+
+		Lancement.cliquer(Lancement.menus().getItemMenuGraphiqueAnimationRubarBE());
+		final PanneauAnimationRubarBE a = (PanneauAnimationRubarBE) FenetrePrincipale.trouverFenetre("Animation RubarBE").getContentPane();
+		final JToolBar lecteur = lecteur(a);
+		final JSlider temps = Lancement.tous(lecteur, JSlider.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			temps.setValue(1);
+			a.getPanneauProfil().getSlider().setValue(1);
+		});
+		assertEquals("T: " + NumberFormat.getInstance().format(180.0), Lancement.tous(lecteur, JLabel.class).get(0).getText());
+		Segment2D ligne = (Segment2D) ((Tracable2DSegments) a.getTracableProfil(1)).getEchantillon().get(0);
+		assertEquals(8.8 + 0.5 * 10 / 110, ligne.getOrigine().getY(), 1e-9);
+
+		final Vector<Boolean> surEdt = new Vector<Boolean>();
+		a.getClo().addObserver((o, arg) -> surEdt.add(SwingUtilities.isEventDispatchThread()));
+		SwingUtilities.invokeAndWait(() -> Lancement.tous(lecteur, JButton.class).get(0).doClick());
+		for (int i = 0; i < 100 && surEdt.isEmpty(); i++)
+			Thread.sleep(50);
+		assertTrue(surEdt.get(0));
+
+		final int[] fin = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			exporter(lecteur);
+			fin[0] = temps.getValue();
+		});
+		assertFalse(a.getPlay());
+		assertEquals(temps.getMaximum(), fin[0]);
+		assertTrue(new File(rep, "2.png").exists());
 	}
 }

@@ -254,14 +254,21 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 		}
 
 		Editable2D prof = (Editable2D) getLeProfil();
+		// For a ProfilLC, data index i matches point zz+i of its ProfilXYZ, as in purge.
+		int zz = 0;
+		if (prof instanceof ProfilLC) {
+			zz = prof.cardDonnee() - 1;
+			if (((PointXYZ)getLeProfilXYZ().getLePoint(zz)).getY() != 0)
+				zz++;
+		}
 
 		// Walking from the end keeps the indices still to visit valid after an erase. Of two
 		// points closer than 0.001 (sum of absolute differences), the unnamed one goes, the
 		// earlier one first. Two named points are both kept.
 		for (int i = prof.cardDonnee() - 1; i > 0; i--) {
 			ProfilXYZ coord = getLeProfilXYZ();
-			Point3d p1 = (Point3d) coord.getLePoint(i);
-			Point3d p2 = (Point3d) coord.getLePoint(i - 1);
+			Point3d p1 = (Point3d) coord.getLePoint(zz + i);
+			Point3d p2 = (Point3d) coord.getLePoint(zz + i - 1);
 			double diff = Math.abs(p2.x - p1.x) + Math.abs(p2.y - p1.y) + Math.abs(p2.z - p1.z);
 
 			if (diff < 0.001) {
@@ -279,6 +286,8 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 	// contribution, until at most MinDist points remain.
 	public void purge(int MinDist) {
 		erasePointsIdentiques();
+		// Those erasures leave the points cached for a ProfilLC behind, so they are rebuilt below.
+		LeProfilXYZ = null;
 		if (getLeProfil() == null || !(getLeProfil() instanceof Editable2D)) {
 			return;
 		}
@@ -286,11 +295,12 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 
 		ProfilXYZ coord = getLeProfilXYZ();
 		int zz = 0;
-		// For a ProfilLC, data index j matches point zz+j in coord.
+		// For a ProfilLC, data index j matches point zz+j in coord. The left half holds the
+		// points n-1 to 0, then point 0 again on the right when its half-width is not 0.
 		if (prof instanceof ProfilLC) {
 			int profNbPoints =  prof.cardDonnee() - 1;
 			zz = profNbPoints;
-			if (((PointXYZ)coord.getLePoint(zz)).getX() != 0)
+			if (((PointXYZ)coord.getLePoint(zz)).getY() != 0)
 				zz++;
 		}
 		while (prof.cardDonnee() > MinDist) {

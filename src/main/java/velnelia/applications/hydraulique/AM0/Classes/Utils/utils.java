@@ -231,9 +231,9 @@ public class utils {
 			Component comp = table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(null, column.getHeaderValue(), false, false, 0, 0);
 			head = comp.getPreferredSize().width;
 
-			// Auto-sizing needs at least two rows. The row whose text has the most characters is
+			// Auto-sizing needs at least one row. The row whose text has the most characters is
 			// then measured in pixels with the column's renderer. A null cell throws.
-			if (tailleAuto && table.getRowCount() > 1) {
+			if (tailleAuto && table.getRowCount() > 0) {
 				int cellWidth = 0;
 				int longestCol = 0;
 				longestCol = table.getValueAt(0, j).toString().length();

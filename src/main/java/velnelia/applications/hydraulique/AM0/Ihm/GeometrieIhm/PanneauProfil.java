@@ -435,31 +435,35 @@ public class PanneauProfil extends JPanel implements Observer {
                 JeuSection monJeu = leJeu;
                 for (int i=0; i< leJeu.getLaSection(slider.getValue()).getLeProfil().getProfilAC().cardLePoint();) { // Parcours les points nommes du profil
                     
+                    // This curve shows the named point of this rank in the current section.
+                    final int rang = vectLabel.size();
                     t2d = new Tracable2DSegments("UnPoint") {		
                         public Vector getEchantillon() {
                             Vector retour = new Vector();
                             if (monJeu.cardLaSection() > slider.getValue() && monJeu.getLaSection(slider.getValue()).getLeProfil() != null) {
                                 Segment2DSimple aSeg;
                                 
-                                // Each call takes the next named point from the static cursor
-                                // shared by every instance, so which point a curve shows depends
-                                // on the order in which all such curves are sampled. Example: with
-                                // names at indexes 2 and 5, the first call reads 0 to 2 and leaves
-                                // the cursor at 3, the second reads 3 to 5 and leaves it at 6, and
-                                // the third finds nothing, resets it to 0 and returns empty.
-                                int nP = PanneauProfil.getNumPointNomme();
+                                // Each call reads the profile from its start up to the named point
+                                // of this curve's rank, and leaves the static cursor just after it
+                                // for the loop that builds the curves. Example: with names at
+                                // indexes 2 and 5, rank 0 reads 0 to 2 and sets the cursor to 3,
+                                // rank 1 reads 0 to 5 and sets it to 6, and rank 2 finds nothing,
+                                // resets it to 0 and returns empty.
+                                int nP = 0;
+                                int nommes = 0;
                                 
                                 String leNom = null;
                                 PointXY leP = null;
                                 
-                                // Cherche le prochain point nommé
+                                // Cherche le point nommé de ce rang
                                 
-                                while ((leNom == null || leNom.length() <=0) && nP < monJeu.getLaSection(slider.getValue()).getLeProfil().getProfilAC().cardLePoint()) {                                    
+                                while (nommes <= rang && nP < monJeu.getLaSection(slider.getValue()).getLeProfil().getProfilAC().cardLePoint()) {                                    
                                     leNom = monJeu.getLaSection(slider.getValue()).getLeProfil().getProfilAC().getLePoint(nP).getNom();
+                                    if (leNom != null && leNom.length() > 0) nommes++;
                                     nP++;
                                 }
                                 
-                                if (leNom != null && leNom.length() > 0) {
+                                if (nommes > rang) {
                                     PanneauProfil.setNumPointNomme(nP);
                                     // nP was incremented after the named point was read, so that
                                     // point sits at nP-1; origin and end are the same point, a

@@ -214,8 +214,10 @@ public class PanneauAnimation extends JPanel
            public void actionPerformed(ActionEvent evenement)
            {
                // With Ctrl held, the button exports images instead of starting playback.
+               // Playback is stopped first, so it does not move the slider during the export.
                if ((evenement.getModifiers() & ActionEvent.CTRL_MASK) != 0)            //si touche Ctrl appuyée
            	{
+           		play=false;
            		exportVideo();
            	}
                else play=true;
@@ -340,8 +342,9 @@ public class PanneauAnimation extends JPanel
         Bief b=Application.getAppli().getEtude().getLeBief();
         int i=0;
         // Float accumulation of deltat can drop or keep the final t == maxTime step, so numEch or
-        // numEch+1 frames load. The loop stops early if the frame closes.
-        for (float t=minTime;(t<=maxTime)&&(!closed);t=t+deltat)
+        // numEch+1 frames load, one per slider position at most, even when the start and end dates
+        // are equal. The loop stops early if the frame closes.
+        for (float t=minTime;(t<=maxTime)&&(i<=numEch)&&(!closed);t=t+deltat)
         {
             try
             {
@@ -420,20 +423,18 @@ public class PanneauAnimation extends JPanel
 
     public void exportVideo()
     {
-    	// Starts from the minimum and steps once before each image. Image 0 shows position 1, and
-    	// the last image shows position 0 after the wrap.
+    	// Image i shows slider position i, from the minimum to the maximum.
     	time.setValue(time.getMinimum());
 
-    	for (int i=0;i<numEch;i++)
+    	for (int i=0;i<=numEch;i++)
     	{
-    		 time.setValue(time.getValue()+1);
-    		 if (time.getValue()==time.getMaximum()) time.setValue(time.getMinimum());
+    		 time.setValue(time.getMinimum()+i);
     		try
     		{
     	    	String rep=Application.getAppli().getEtude().getChemin();
 
     			String repRM7=Application.getAppli().getEtude().getLeJeuSimulation().getActuelSimulation().getRepertoireMage();
-    			// Images go to the simulation folder as 0.png to (numEch-1).png, replacing files
+    			// Images go to the simulation folder as 0.png to numEch.png, replacing files
     			// of the same name.
     			File f=new File(rep+"/"+repRM7+"/"+i+".png");
     			Dimension d=getSize();

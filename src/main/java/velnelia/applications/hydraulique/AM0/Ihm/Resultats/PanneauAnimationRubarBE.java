@@ -45,6 +45,7 @@ import javax.swing.JSlider;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
@@ -311,8 +312,10 @@ private boolean pkDecroissant = false;
       leJPlayer.add(time);
       bplay.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          // Ctrl-click exports images instead of starting playback.
+          // Ctrl-click exports images instead of starting playback, which it stops first so the
+          // slider is not moved during the export.
           if ((e.getModifiers() & InputEvent.CTRL_MASK) != 0) {
+            play = false;
             exportVideo();
           } else {
             play = true;
@@ -354,10 +357,20 @@ private boolean pkDecroissant = false;
           // Runs until the internal frame is closed. The loading loop checks the same flag.
           while (closed == false) {
             if (play == true) {
-              time.setValue(time.getValue() + 1);
-              // Reaching the maximum sends the slider straight back to the minimum.
-              if (time.getValue() == time.getMaximum())
-                time.setValue(time.getMinimum());
+              // The slider moves on the event thread, where its observers rebuild the panels, and
+              // the loop waits for each step.
+              try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                  public void run() {
+                    time.setValue(time.getValue() + 1);
+                    // Reaching the maximum sends the slider straight back to the minimum.
+                    if (time.getValue() == time.getMaximum())
+                      time.setValue(time.getMinimum());
+                  }
+                });
+              } catch (Exception e) {
+                ErreursIhm.manageException(e);
+              }
             }
 
             try {
@@ -507,12 +520,12 @@ private boolean pkDecroissant = false;
         final Vector visu = loadVisu("" + i);
 
         Vector vectGeomac = loadGeomac("" + i);
+        // An empty result from loadGeomac throws here, before the time is added. The catch below
+        // reports it and the loop moves to the next pair.
+        final JeuSection jeu = (JeuSection) vectGeomac.get(0);
         // Element 0 of the first visu row is the time of this result, shown as "T:".
         tempsRes.add(new Double( ( (Double) ( (Vector) visu.get(0)).get(0)).
                                  doubleValue()));
-        // An empty result from loadGeomac throws here. The catch below reports it and the loop
-        // moves to the next pair.
-        final JeuSection jeu = (JeuSection) vectGeomac.get(0);
         // Negating every pk gives an increasing axis when pk decreases along the study, e.g. pk
         // 1200 becomes -1200. The visu pk values are negated the same way below so both stay on
         // one axis.
@@ -571,29 +584,31 @@ private boolean pkDecroissant = false;
 
                int pos = -1;
                int i = 0;
+               // The visu pk are negated like the section pk when pk decrease along the study.
+               double signe = pkDecroissant ? -1 : 1;
                // Stops at the first row whose pk reaches pkCur. Because i is incremented once more
                // after the match, i ends at pos + 1, or at numPoint when no row matches.
                for (; pos == -1 && i < numPoint; i++) {
-                 if ( ((Double)((Vector) visu.get(1 + i)).get(0)).doubleValue() >= pkCur) {
+                 if (signe * ((Double)((Vector) visu.get(1 + i)).get(0)).doubleValue() >= pkCur) {
                    pos = i;
                  }
                }
 
                double hDor = 0.;
-               // i < numPoint holds only when the match is not on the last row, so row 2 + pos
-               // read below always exists. A match on the last row, or no match at all, falls
-               // through to the last row's level.
-               if (i < numPoint) {
-                 if (((Double)((Vector) visu.get(1 + pos)).get(0)).doubleValue() == pkCur) {
+               // When a row matches, pkCur lies between row pos and row 1 + pos, the first row
+               // reached. On the first row, or at its pk, that row's level is taken. No match at
+               // all falls through to the last row's level.
+               if (pos != -1) {
+                 if (pos == 0 || signe * ((Double)((Vector) visu.get(1 + pos)).get(0)).doubleValue() == pkCur) {
                    hDor = ((Double) ( (Vector) visu.get(1 + pos)).get(3)).doubleValue();
                  }
                  else {
-                   double ls1 = ( (Double) ( (Vector) visu.get(1 + pos)).get(3)).
+                   double ls1 = ( (Double) ( (Vector) visu.get(pos)).get(3)).
                                 doubleValue();
-                   double ls2 = ( (Double) ( (Vector) visu.get(2 + pos)).get(3)).
+                   double ls2 = ( (Double) ( (Vector) visu.get(1 + pos)).get(3)).
                                 doubleValue();
-                   double pk1 = ( (Double)((Vector) visu.get(1 + pos)).get(0)).doubleValue();
-                   double pk2 = ( (Double)((Vector) visu.get(2 + pos)).get(0)).doubleValue();
+                   double pk1 = ( (Double)((Vector) visu.get(pos)).get(0)).doubleValue();
+                   double pk2 = ( (Double)((Vector) visu.get(1 + pos)).get(0)).doubleValue();
                    if(pkDecroissant) {
                      pk1 *= -1;
                      pk2 *= -1;
@@ -640,8 +655,17 @@ private boolean pkDecroissant = false;
         ErreursIhm.manageException(e);
       }
       // Moving the slider to each new index shows results as they arrive, through the observers on
-      // clo.
-      time.setValue(indice);
+      // clo, which run on the event thread.
+      final int position = indice;
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            time.setValue(position);
+          }
+        });
+      } catch (Exception e) {
+        ErreursIhm.manageException(e);
+      }
       prog.setValue(prog.getValue()+1);
       indice++;
 
@@ -655,12 +679,9 @@ private boolean pkDecroissant = false;
    */
   public void exportVideo() {
     this.time.setValue(this.time.getMinimum());
-    // Steps the slider numResMax times from the minimum, wrapping as playback does.
+    // Image n shows slider position n, so every result from the minimum to the maximum is written.
     for (int n = 0; n < this.numResMax; n++) {
-      this.time.setValue(this.time.getValue() + 1);
-      if (this.time.getValue() == this.time.getMaximum()) {
-        this.time.setValue(this.time.getMinimum());
-      }
+      this.time.setValue(this.time.getMinimum() + n);
       try {
         String base = "" +
                           n +
