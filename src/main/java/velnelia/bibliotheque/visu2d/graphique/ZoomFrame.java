@@ -101,9 +101,10 @@ public class ZoomFrame extends JInternalFrame {
 		df.setGroupingSize(0);
 		df.setDecimalSeparatorAlwaysShown(false);
 		df.setMinimumFractionDigits(0);
-		// Every decimal that the value needs is shown, so 1.23456 stays "1.23456" and 2.0 becomes
-		// "2". Pressing OK without editing keeps the zoom as it is.
-		df.setMaximumFractionDigits(340);
+		// At least three decimals are shown, so 1.23456 becomes "1.235" and 2.0 becomes "2"; a
+		// range under one unit gets more (see decimales). Pressing OK without editing can
+		// therefore shift the zoom by this rounding, at most a thousandth of the range.
+		df.setMaximumFractionDigits(3);
 		setClosable(true);
 		setIconifiable(false);
 		setMaximizable(false);
@@ -202,6 +203,8 @@ public class ZoomFrame extends JInternalFrame {
 				JPanel jPanelReels = new JPanel(new GridLayout(1, 4));
 				JLabel jLabelMinX = new JLabel(" x min ");
 				JLabel jLabelMaxX = new JLabel("     x max ");
+				df.setMaximumFractionDigits(decimales(zoneTracage.getVecteurZoom(
+						zoneTracage.cardVecteurZoom() - 1).getWidth()));
 				JTextField jTextFieldMinX = new JTextField(
 						df.format(zoneTracage.getVecteurZoom(
 								zoneTracage.cardVecteurZoom() - 1).getMinX()));
@@ -252,14 +255,14 @@ public class ZoomFrame extends JInternalFrame {
 						SimpleDateFormat formatAnnee = new SimpleDateFormat("yyyy");
 						SimpleDateFormat formatHeure = new SimpleDateFormat("HH");
 						SimpleDateFormat formatMinute = new SimpleDateFormat("mm");
-						// The first date row is filled from getMinY and the second from getMaxY.
+						// The first date row is filled from getMaxY and the second from getMinY.
 						// The OK handler reads them back in that same order.
 						if (j == 0) {
 							s = " Date min ";
-							d = new Date((long) rectangleZoom.getMinY());
+							d = new Date((long) rectangleZoom.getMaxY());
 						} else {
 							s = " Date max ";
-							d = new Date((long) rectangleZoom.getMaxY());
+							d = new Date((long) rectangleZoom.getMinY());
 						}
 						JTextField jTextFieldJour = new JTextField(formatJour.format(d),2);
 						JTextField jTextFieldMois = new JTextField(formatMois.format(d),2);
@@ -368,13 +371,14 @@ public class ZoomFrame extends JInternalFrame {
 					JPanel jPanelReels = new JPanel(new GridLayout(1, 4));
 					JLabel jLabelMinY = new JLabel(" y min ");
 					JLabel jLabelMaxY = new JLabel("      y max ");
-					// The field labelled y min is filled from getMinY and the one labelled y max
-					// from getMaxY. jButtonOk_actionPerformed reads field 0 as minY and field 1 as
-					// maxY, so both sides must change together.
+					df.setMaximumFractionDigits(decimales(rectangleZoom.getHeight()));
+					// The field labelled y min is filled from getMaxY and the one labelled y max
+					// from getMinY. jButtonOk_actionPerformed reads field 0 as maxY and field 1 as
+					// minY, so both sides must change together.
 					JTextField jTextFieldMinY = new JTextField(df
-							.format(rectangleZoom.getMinY()));
-					JTextField jTextFieldMaxY = new JTextField(df
 							.format(rectangleZoom.getMaxY()));
+					JTextField jTextFieldMaxY = new JTextField(df
+							.format(rectangleZoom.getMinY()));
 					if (i == 0) {
 						jTextFieldY1.add(jTextFieldMinY);
 						jTextFieldY1.add(jTextFieldMaxY);
@@ -421,6 +425,14 @@ public class ZoomFrame extends JInternalFrame {
 			getContentPane().add(jPanelOk, BorderLayout.SOUTH);
 		}
 		pack();
+	}
+
+	/**
+	 * Decimals for the bounds of a range: 3 from one unit up, one more for each tenfold below, so
+	 * 0.5 gives 4 and 0.0004 gives 7.
+	 */
+	private static int decimales(double etendue) {
+		return Math.max(3, 3 - (int) Math.floor(Math.log10(Math.abs(etendue))));
 	}
 
 	public void jButtonOk_actionPerformed(ActionEvent e) {
@@ -486,11 +498,11 @@ public class ZoomFrame extends JInternalFrame {
 							.intValue(), new Integer(
 							((JTextField) jTextFieldY1.get(9)).getText())
 							.intValue());
-					// Fields 0-4 hold the lower Y date, so the height is the second row minus the
-					// first, and the origin is the first row.
-					tailleY = new Double(calendarMax.getTime().getTime()
-							- calendarMin.getTime().getTime());
-					minY = new Double(calendarMin.getTime().getTime());
+					// Fields 0-4 hold the upper Y date here. The height is therefore the first row
+					// minus the second, and the origin is the second row.
+					tailleY = new Double(calendarMin.getTime().getTime()
+							- calendarMax.getTime().getTime());
+					minY = new Double(calendarMax.getTime().getTime());
 				} else {
 					Calendar calendarMin = new GregorianCalendar(new Integer(
 							((JTextField) jTextFieldY2.get(2)).getText())
@@ -512,23 +524,23 @@ public class ZoomFrame extends JInternalFrame {
 							.intValue(), new Integer(
 							((JTextField) jTextFieldY2.get(9)).getText())
 							.intValue());
-					tailleY = new Double(calendarMax.getTime().getTime()
-							- calendarMin.getTime().getTime());
-					minY = new Double(calendarMin.getTime().getTime());
+					tailleY = new Double(calendarMin.getTime().getTime()
+							- calendarMax.getTime().getTime());
+					minY = new Double(calendarMax.getTime().getTime());
 				}
 			} else {
-				// the first field holds the lower bound, the second the upper one
+				// the first field holds the upper bound, the second the lower one
 				if (i == 0) {
-					minY = new Double(((JTextField) jTextFieldY1.get(0))
+					maxY = new Double(((JTextField) jTextFieldY1.get(0))
 							.getText());
-					maxY = new Double(((JTextField) jTextFieldY1.get(1))
+					minY = new Double(((JTextField) jTextFieldY1.get(1))
 							.getText());
 					tailleY = new Double(maxY.doubleValue()
 							- minY.doubleValue());
 				} else {
-					minY = new Double(((JTextField) jTextFieldY2.get(0))
+					maxY = new Double(((JTextField) jTextFieldY2.get(0))
 							.getText());
-					maxY = new Double(((JTextField) jTextFieldY2.get(1))
+					minY = new Double(((JTextField) jTextFieldY2.get(1))
 							.getText());
 					tailleY = new Double(maxY.doubleValue()
 							- minY.doubleValue());

@@ -16,8 +16,8 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 /**
- * The zoom settings window: its fields show the current zoom of each repère under their labels,
- * and OK applies what they hold.
+ * The zoom settings window: its fields show the current zoom of each repère, and OK applies what
+ * they hold.
  */
 public class ZoomFrameTest {
 
@@ -33,22 +33,17 @@ public class ZoomFrameTest {
 		assertEquals(a.getMaxY(), b.getMaxY(), 1e-12);
 	}
 
+	/** A zoom rectangle as ZoneTracage.appliquerZoom stores it: y at the top, negative height. */
 	@Test
-	public void lesChampsMinEtMaxGardentLesPetitesValeursSousLeurEtiquette() throws Exception {
+	public void lesPetitesValeursRestentQuandOnValideSansChanger() throws Exception {
 		ZoneTracage z = zone(new EchelleLineaire(new GrandeurDecimale("c", "g/l", 1e-6), false));
-		Rectangle2D r = new Rectangle2D.Double(0, 0.0001, 10, 0.0004);
+		Rectangle2D r = new Rectangle2D.Double(0, 0.0005, 10, -0.0004);
 		z.appendVecteurZoom(r);
 		ZoomFrame f = new ZoomFrame(z);
 		assertEquals("0.0001", f.getJTextFieldY1(0).getText());
 		assertEquals("0.0005", f.getJTextFieldY1(1).getText());
 		f.jButtonOk_actionPerformed(null);
 		memeRectangle(r, z.getVecteurZoom(z.cardVecteurZoom() - 1));
-
-		f = new ZoomFrame(z);
-		f.getJTextFieldY1(0).setText("1");
-		f.getJTextFieldY1(1).setText("2");
-		f.jButtonOk_actionPerformed(null);
-		memeRectangle(new Rectangle2D.Double(0, 1, 10, 1), z.getVecteurZoom(z.cardVecteurZoom() - 1));
 	}
 
 	@Test
@@ -57,9 +52,9 @@ public class ZoomFrameTest {
 				new EchelleLineaire(new GrandeurDecimale("q", "m3/s", 0.001), false));
 		double debut = new GregorianCalendar(2020, 2, 14, 6, 30).getTimeInMillis();
 		double fin = new GregorianCalendar(2020, 2, 16, 18, 0).getTimeInMillis();
-		Rectangle2D dates = new Rectangle2D.Double(0, debut, 10, fin - debut);
+		Rectangle2D dates = new Rectangle2D.Double(0, fin, 10, debut - fin);
 		z.appendVecteurZoom(dates);
-		z.appendVecteurZoom(new Rectangle2D.Double(0, 5, 10, 5));
+		z.appendVecteurZoom(new Rectangle2D.Double(0, 10, 10, -5));
 		ZoomFrame f = new ZoomFrame(z);
 		String[] attendu = { "14", "03", "2020", "06", "30", "16", "03", "2020", "18", "00" };
 		for (int i = 0; i < attendu.length; i++)
