@@ -595,9 +595,9 @@ private boolean pkDecroissant = false;
                }
 
                double hDor = 0.;
-               // When a row matches, pkCur lies between row pos and row 1 + pos, the first row
-               // reached. On the first row, or at its pk, that row's level is taken. No match at
-               // all falls through to the last row's level.
+               // When a row is reached, pkCur lies between visu rows pos and 1 + pos, and the level
+               // is interpolated between them. At the first row, or at the pk of the row reached,
+               // that row's level is taken. No row reached falls through to the last row's level.
                if (pos != -1) {
                  if (pos == 0 || signe * ((Double)((Vector) visu.get(1 + pos)).get(0)).doubleValue() == pkCur) {
                    hDor = ((Double) ( (Vector) visu.get(1 + pos)).get(3)).doubleValue();
