@@ -254,13 +254,7 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 		}
 
 		Editable2D prof = (Editable2D) getLeProfil();
-		// For a ProfilLC, data index i matches point zz+i of its ProfilXYZ, as in purge.
-		int zz = 0;
-		if (prof instanceof ProfilLC) {
-			zz = prof.cardDonnee() - 1;
-			if (((PointXYZ)getLeProfilXYZ().getLePoint(zz)).getY() != 0)
-				zz++;
-		}
+		int zz = decalageLC(prof, getLeProfilXYZ());
 
 		// Walking from the end keeps the indices still to visit valid after an erase. Of two
 		// points closer than 0.001 (sum of absolute differences), the unnamed one goes, the
@@ -282,6 +276,22 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 		}
 	}
 	
+	/**
+	 * For a ProfilLC, data index j matches point zz+j of its ProfilXYZ: the left half holds the
+	 * points n-1 to 0, then point 0 again on the right when its half-width is not 0. Other
+	 * profiles give 0.
+	 */
+	private static int decalageLC(Editable2D prof, ProfilXYZ coord) {
+		int zz = 0;
+		if (prof instanceof ProfilLC) {
+			int profNbPoints =  prof.cardDonnee() - 1;
+			zz = profNbPoints;
+			if (((PointXYZ)coord.getLePoint(zz)).getY() != 0)
+				zz++;
+		}
+		return zz;
+	}
+
 	// Removes unnamed points, aligned ones first, then those with the least angle-weighted
 	// contribution, until at most MinDist points remain.
 	public void purge(int MinDist) {
@@ -294,15 +304,7 @@ public class Section extends Observable implements Sauvegardable, Nomme, Observe
 		Editable2D prof = (Editable2D) getLeProfil();
 
 		ProfilXYZ coord = getLeProfilXYZ();
-		int zz = 0;
-		// For a ProfilLC, data index j matches point zz+j in coord. The left half holds the
-		// points n-1 to 0, then point 0 again on the right when its half-width is not 0.
-		if (prof instanceof ProfilLC) {
-			int profNbPoints =  prof.cardDonnee() - 1;
-			zz = profNbPoints;
-			if (((PointXYZ)coord.getLePoint(zz)).getY() != 0)
-				zz++;
-		}
+		int zz = decalageLC(prof, coord);
 		while (prof.cardDonnee() > MinDist) {
 			double lim = -1;
 			int best = 0;

@@ -424,8 +424,6 @@ public class PanneauAnimation extends JPanel
     public void exportVideo()
     {
     	// Image i shows slider position i, from the minimum to the maximum.
-    	time.setValue(time.getMinimum());
-
     	for (int i=0;i<=numEch;i++)
     	{
     		 time.setValue(time.getMinimum()+i);

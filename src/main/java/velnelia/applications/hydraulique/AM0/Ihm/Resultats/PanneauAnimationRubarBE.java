@@ -678,7 +678,6 @@ private boolean pkDecroissant = false;
    * current simulation. The whole panel is painted into an off-screen image of its current size.
    */
   public void exportVideo() {
-    this.time.setValue(this.time.getMinimum());
     // Image n shows slider position n, so every result from the minimum to the maximum is written.
     for (int n = 0; n < this.numResMax; n++) {
       this.time.setValue(this.time.getMinimum() + n);
